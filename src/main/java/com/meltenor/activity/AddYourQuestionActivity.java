@@ -33,6 +33,7 @@ import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.JsonHelper;
 import com.meltenor.util.Log;
 import com.meltenor.util.MyCrop;
+import com.meltenor.util.MyHttpClient;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.Util;
 
@@ -329,81 +330,11 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 	 */
 	private String getInboxJsonInfo(String url, String token, String question,
 			String picture1, String picture2, String picture3) {
-		// http client
-		HttpClient httpClient = new DefaultHttpClient();
-		// Only connection setup is limited, to 10000 ms (10 s).
-		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000); // Timeout
-																					// Limit
-		String postURL = url;
-		HttpPost httpPost = new HttpPost(postURL);
-		MultipartEntity reqEntity = new MultipartEntity(
-				HttpMultipartMode.BROWSER_COMPATIBLE);
-		try {
-			Log.e("hm", "=" + "{\"message\":\""
-					+ question + "\"}" + " picture1:" + picture1
-					+ " picture2:" + picture2 + " picture3:" + picture3);
-			// JSONObject.quote escapes both values, so a question like He said "hi" is sent as "He
-			// said \"hi\"".
-			ContentBody DeviceToken = new StringBody("{\"token\":"
-					+ JSONObject.quote(token) + ",\"message\":"
-					+ JSONObject.quote(question) + "}");
-			// Every existing file goes under the same part name "picture", in slot order. Empty or
-			// missing paths are skipped.
-			if (!picture1.equals("")) {
-
-				if (new File(picture1).isFile()) {
-					ContentBody Pic1 = new FileBody(new File(picture1),
-							"image/jpg");
-					reqEntity.addPart("picture", Pic1);
-				} else {
-					Log.e("NOT A FILE", "picture1" + picture1);
-				}
-			}
-
-			if (!picture2.equals("")) {
-
-				if (new File(picture2).isFile()) {
-					ContentBody Pic2 = new FileBody(new File(picture2),
-							"image/jpg");
-					reqEntity.addPart("picture", Pic2);
-				}
-			}
-			if (!picture3.equals("")) {
-				if (new File(picture3).isFile()) {
-					ContentBody Pic3 = new FileBody(new File(picture3),
-							"image/jpg");
-					reqEntity.addPart("picture", Pic3);
-				}
-			}
-			reqEntity.addPart("apirequest", DeviceToken);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		// If any step above throws, the request is still sent with whatever parts were added.
-		httpPost.setEntity(reqEntity);
-
-		try {
-			HttpResponse httpResponse = httpClient.execute(httpPost);
-			HttpEntity httpEntity = httpResponse.getEntity();
-			String response_edit = EntityUtils.toString(httpEntity);
-			if (!response_edit.equals(""))
-				return response_edit;
-
-			return "";
-
-		} catch (ClientProtocolException e) {
-			// writing exception to log
-			e.printStackTrace();
-
-		} catch (IOException e) {
-			// writing exception to log
-			e.printStackTrace();
-
-		}
-
-		// Null means the request failed with a protocol or I/O error. An empty body returns an
-		// empty string instead.
-		return null;
+		// JSONObject.quote escapes both values, so a question like He said "hi" is sent as "He
+		// said \"hi\"".
+		return new MyHttpClient().postMultipart(url, "{\"token\":"
+				+ JSONObject.quote(token) + ",\"message\":"
+				+ JSONObject.quote(question) + "}", picture1, picture2, picture3);
 	}
 
 	@Override

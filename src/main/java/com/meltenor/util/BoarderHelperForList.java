@@ -356,6 +356,14 @@ public class BoarderHelperForList implements View.OnClickListener {
 			
 		}
 		
+		openItemDetails(v, mList);
+	}
+
+	/**
+	 * Opens ItemDetailsActivity for the item in the clicked button's slot. BoarderHelper uses it
+	 * too.
+	 */
+	protected void openItemDetails(View v, HashMap<String, ItemDetailModel> mList) {
 		// Each button's Integer tag is its slot number, and the item map is keyed by that number
 		// as a string, e.g. tag 3 looks up "3". A slot missing from the map does nothing.
 		if (mList.containsKey(String.valueOf((Integer) v.getTag()))) {
@@ -387,6 +395,11 @@ public class BoarderHelperForList implements View.OnClickListener {
 					intent.putExtra("fromwishlist", false);
 					intent.putExtra("FromNewlook", false);
 				} 
+				else if (activity instanceof ItemDetailsActivity) {
+					itemDetailModel.setFromActivity("ItemDetailsActivity");
+					intent.putExtra("fromwishlist", false);
+					intent.putExtra("FromNewlook", false);
+				}
 				
 				else {
 					itemDetailModel.setFromActivity("WishListActivity");

@@ -1,0 +1,10 @@
+package com.meltenor.model;
+
+/**
+ * Answer of the picture and age updates; declares nothing beyond what it inherits from
+ * AbstractModel.
+ */
+public class PhotoAgeModel extends AbstractModel
+{
+
+}

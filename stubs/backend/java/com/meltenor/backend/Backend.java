@@ -179,8 +179,8 @@ public class Backend {
 			ImageIO.write(image, "png", png);
 			placeholder = png.toByteArray();
 
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			for (HttpServer server : new HttpServer[] { http, https }) {
 				server.createContext("/", Backend::handle);

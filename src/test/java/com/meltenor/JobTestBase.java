@@ -8,6 +8,9 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.meltenor.backend.Backend;
 import com.meltenor.backend.Store;
+import com.meltenor.util.MyPreference;
+
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the job tests: the backend stand-in runs once in the test JVM and starts each test
@@ -38,6 +42,37 @@ public abstract class JobTestBase {
 
 	protected static Store store() {
 		return Backend.store();
+	}
+
+	/**
+	 * A user who has finished setup (hourglass, quiz done), known to the backend with password
+	 * "secret" and stored on the device the way a sign-in stores it.
+	 */
+	protected static Store.User signedInUser() {
+		Store.User user = store().newUser("ann@example.com", "Ann");
+		user.password = "secret";
+		user.token = "token-ann";
+		user.age = "30";
+		user.bodyType = "2";
+		user.muscleType = "1";
+		user.stylePref = new ArrayList<String>();
+		MyPreference preference = new MyPreference(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 10; i++) {
+			user.stylePref.add("0");
+			preference.setStylePrefValue(i, "0");
+		}
+		user.styleText = "Bold";
+		preference.setToken(user.token);
+		preference.setUserId("" + user.id);
+		preference.setName(user.name);
+		preference.setEmail(user.email);
+		preference.setAge(user.age);
+		preference.setGenderId(user.genderId);
+		preference.setBodyType(user.bodyType);
+		preference.setMuscleType(user.muscleType);
+		preference.setStyletext(user.styleText);
+		preference.setIsFromLogin(true);
+		return user;
 	}
 
 	/** Runs the main looper (where Volley and the stand-ins deliver) until the condition holds. */

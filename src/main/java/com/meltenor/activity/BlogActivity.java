@@ -293,9 +293,8 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 			easyTracker.send(MapBuilder
 					.createEvent("Blog", "comment", blogType.getBlogId(), null)
 					.build());
-			// The feed gets the count this screen opened with, plus one; blogType's own count is
-			// left as it is.
-			FeedActivity.updateBlogCommentCount(blogType.getCommentCount()+1);
+			// The feed gets blogType's count, which each sent comment has raised by one.
+			FeedActivity.updateBlogCommentCount(blogType.getCommentCount());
 		} else if(url.equalsIgnoreCase("http://www.fashionapp.example/api/blogcomments")){			
 			UserCommentModel mModel =(UserCommentModel) JsonHelper.getParsedData(resp, new  UserCommentParser()); 
 			// Comments are drawn only when the status equals Constants.ERRORCODE; any other status
@@ -322,7 +321,7 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 					}
 				}
 			}
-		} else if(url.equalsIgnoreCase("http://www.fashionapp.example/api/blogfav")){ 
+		} else if(url.equalsIgnoreCase("http://www.stylefeed.example/api/blogfav")){ 
 			GeneralModel mModel = (GeneralModel) JsonHelper.getParsedData(resp,new GeneralParser());
 			// The server message is shown only when the status differs from Constants.ERRORCODE.
 			if(mModel.getStatus() != Constants.ERRORCODE){
@@ -431,6 +430,7 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 						// The post URL and true mark this row as the user's new comment; loaded
 						// rows use an empty URL and false.
 						new UserCommentView(BlogActivity.this,"http://www.fashionapp.example/api/commentonblog",blogType.getBlogId()).getView(mLayout,messageEditText.getText().toString(),"","",true);
+						blogType.setCommentCount(blogType.getCommentCount()+1);
 						messageEditText.setText("");
 					}
 				}

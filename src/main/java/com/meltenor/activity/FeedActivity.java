@@ -531,7 +531,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		}
 		else
 		{
-			if(resultCode!=RESULT_OK)
+			if(resultCode==RESULT_OK)
 			{			
 				Session.getActiveSession().onActivityResult(this, requestCode,resultCode, data);
 			}
@@ -806,7 +806,6 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		if(clickedPosition!=-1)
 		{			
 			((TodayWantedModel)feedModel.getFeedData().get(clickedPosition)).setCommentCount(((TodayWantedModel)feedModel.getFeedData().get(clickedPosition)).getCommentCount()+1);
-			clickedPosition=-1;
 		}
 	}
 	public static void updateItemsFavourite(String wanted)
@@ -814,7 +813,6 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		if(clickedPosition!=-1)
 		{
 			((TodayWantedModel)feedModel.getFeedData().get(clickedPosition)).setWanted(Boolean.parseBoolean(wanted));
-			clickedPosition=-1;
 		}
 	}
 
@@ -841,7 +839,6 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 
 			((FeedAskedModel)feedModel.getFeedData().get(clickedPosition)).setLikeType(likeType);
 			Log.e("like count","="+((FeedAskedModel)feedModel.getFeedData().get(clickedPosition)).getLikeCount());
-			clickedPosition=-1;
 		}
 	}
 

@@ -156,8 +156,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 	}
 
 	/**
-	 * Dispatches on the request URL; ServerConnection also calls this with the two arguments
-	 * swapped, which matches no URL.
+	 * Dispatches on the request URL.
 	 */
 	public void getServerResponse(String resp, String url) {
 		if (url.equalsIgnoreCase("http://www.stylefeed.example/api/commentonvideo")) {

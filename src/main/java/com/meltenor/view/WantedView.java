@@ -102,19 +102,20 @@ public class WantedView implements TodayItem, View.OnClickListener  {
 
 			convertView.setTag(holder);
 
-			//Adding header view from todayType data
-			holder.headerlayout.addView(new MyHeaderView(mActivity).getHeaderView(todayType));
-
 			// Setting fonts and text to the views
 			holder.moreImages.setTypeface(FeedActivity.MavenRegularTF);
 			holder.styleItButton.setTypeface(FeedActivity.MavenRegularTF);
 			holder.moreImages.setText(R.string.details);
 
 		} else {
-			// A recycled row already carries its header and typefaces, so only the per-item state
-			// below is reapplied.
+			// A recycled row already carries its typefaces, so only the per-item state below is
+			// reapplied.
 			holder = (ViewHolder) convertView.getTag();
 		}
+
+		//Adding header view from todayType data
+		holder.headerlayout.removeAllViews();
+		holder.headerlayout.addView(new MyHeaderView(mActivity).getHeaderView(todayType));
 
 		PinItButton.setDebugMode(true);
 		PinItButton.setPartnerId("YOUR_PINTEREST_PARTNER_ID");

@@ -30,7 +30,8 @@ public class Session {
 
 	/**
 	 * The Facebook account the next login meets (the "me" answer) and the permissions its user
-	 * grants. A null email means no account: login then fails as a cancelled one does.
+	 * grants. A null email means no account: login then fails as a cancelled one does. An empty
+	 * email is an account whose "me" answer carries no e-mail.
 	 */
 	public static void setAccount(String email, String id, String firstName, String lastName, String... grantedPermissions) {
 		if (email == null) {
@@ -40,7 +41,9 @@ public class Session {
 		}
 		try {
 			sAccount = new JSONObject();
-			sAccount.put("email", email);
+			if (email.length() > 0) {
+				sAccount.put("email", email);
+			}
 			sAccount.put("id", id);
 			sAccount.put("first_name", firstName);
 			sAccount.put("last_name", lastName);

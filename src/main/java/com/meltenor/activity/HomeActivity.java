@@ -385,7 +385,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 																			} catch (JSONException e) {
 																				e.printStackTrace();
 																				Toast.makeText(
-																						HomeActivity.this,
+																						activity,
 																						Constants.NOTRETRIVEEMAIL,
 																						Toast.LENGTH_SHORT)
 																						.show();
@@ -394,7 +394,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 																		} catch (Exception e) {
 																			e.printStackTrace();
 																			Toast.makeText(
-																					HomeActivity.this,
+																					activity,
 																					Constants.NOTRETRIVEEMAIL,
 																					Toast.LENGTH_SHORT)
 																					.show();

@@ -178,7 +178,7 @@ public class BodyTypeActivity extends MyActivity implements View.OnClickListener
 		}
 	}
 	/**
-	 * Any non-empty stored value counts as a selection, including "-1" and unknown codes, so Done
+	 * Any non-empty stored value other than "-1" (no body type yet) counts as a selection, so Done
 	 * can proceed. "-1" hides the hint and shows no marker.
 	 */
 	public void setInitialBodyType(){
@@ -210,6 +210,7 @@ public class BodyTypeActivity extends MyActivity implements View.OnClickListener
 				hintTextView.setVisibility(View.VISIBLE);
 				hintTextView.setText(hintMessage[4]);
 			}else if(myPreference.getBodyType().equalsIgnoreCase("-1")){
+				selected=false;
 				hintTextView.setVisibility(View.GONE);
 			}
 		}

@@ -315,6 +315,7 @@ OnClickListener
 						// status equals Constants.ERRORCODE. Any other status shows the
 						// network-error toast and stays here.
 						if (logingmodel.getStatus() == Constants.ERRORCODE) {
+							myPreference.setStyletext(logingmodel.getStyleText());
 
 							Intent intent = new Intent(
 									StyleActivityTen.this,

@@ -125,12 +125,12 @@ public class NookImages {
 
 	// Apple Shape
 	public static final int[] apple_normal = 			 { 
-		R.drawable.flowy_blouses,R.drawable.belted_tunics,R.drawable.tailored_jackets,R.drawable.wrap_dresses,R.drawable.shirt_dresses,R.drawable.voluminousskirt,
+		R.drawable.flowy_blouses,R.drawable.belted_tunics,R.drawable.tailored_jackets,R.drawable.wrap_dresses,R.drawable.shift_dress,R.drawable.voluminousskirt,
 		R.drawable.pencil_skirts,R.drawable.straight_fit_denims,R.drawable.straight_trousers,R.drawable.belts};
 
 	// Pear Shape
 	public static final int[] pear_normal = 			 { 
-		R.drawable.fitted_shirt,R.drawable.flowy_blouses,R.drawable.tailored_jackets,R.drawable.fit_flaredresses,R.drawable.wrap_dresses,R.drawable.shirt_dresses,
+		R.drawable.fitted_shirt,R.drawable.flowy_blouses,R.drawable.tailored_jackets,R.drawable.fit_flaredresses,R.drawable.wrap_dresses,R.drawable.shift_dress,
 		R.drawable.aline_skirts,R.drawable.straight_fit_denims,R.drawable.flat_front_trousers,R.drawable.flared_pants};
 
 	/**

@@ -27,7 +27,7 @@ public class AccountApi {
 
 	/**
 	 * The two styles offered on each of the ten quiz pages (answer "0" the first, "1" the second,
-	 * "2" both): every pair of the five styles once.
+	 * "2" both): every pair of the five styles once, as the pages' layouts label them.
 	 */
 	static final int[][] QUIZ = { { 0, 1 }, { 0, 2 }, { 0, 3 }, { 0, 4 }, { 1, 2 }, { 1, 3 }, { 1, 4 }, { 2, 3 }, { 2, 4 }, { 3, 4 } };
 
@@ -140,9 +140,11 @@ public class AccountApi {
 		return Answers.ok().put("user", user(u));
 	}
 
+	/** A retaken quiz: the answer carries the user (LoginParser keeps its stylePref; the app stores its styletext). */
 	static JSONObject updatestylepref(Call c) throws JSONException {
-		setStylePref(c.user(), c.api.getJSONArray("stylePref"));
-		return Answers.ok();
+		User u = c.user();
+		setStylePref(u, c.api.getJSONArray("stylePref"));
+		return Answers.ok().put("user", user(u));
 	}
 
 	/** Stores the answers and computes the style: the one most chosen, the first on a tie. */

@@ -78,13 +78,13 @@ public class StyleSetupTest extends JobTestBase {
 		return page;
 	}
 
-	/** Runs the quiz from page one; returns page ten once its answer is given. */
+	/** Runs the quiz from page one; returns page ten once its answer is given (its answer may still be on its way). */
 	private static Activity quiz(Intent intent, String... choices) {
 		Activity page = null;
 		for (int p = 0; p < 10; p++) {
 			page = answer(open(PAGES[p].asSubclass(Activity.class), intent), choices[p]);
 			assertEquals((p + 1) + " of 10", ((TextView) page.findViewById(R.id.tv_page_count)).getText().toString());
-			intent = shadowOf(page).getNextStartedActivity();
+			intent = p < 9 ? shadowOf(page).getNextStartedActivity() : null;
 		}
 		return page;
 	}
@@ -99,7 +99,8 @@ public class StyleSetupTest extends JobTestBase {
 		Store.User user = newUser();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals(UsertypeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		// The age screen's Done (no new picture) opens the body types so.
+		// The age screen's Done without a new picture (under Robolectric any path decodes to a
+		// bitmap, so its "no new picture" test never holds there): it opens the body types so.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyTypeActivity.class).putExtra("activty", "UsertypeActivity");
 		BodyTypeActivity bodyType = open(BodyTypeActivity.class, intent);
 		bodyType.findViewById(R.id.iv_hourshape).performClick();
@@ -137,7 +138,7 @@ public class StyleSetupTest extends JobTestBase {
 			// The quiz's pairs agree with the server's: picking Trendy wherever offered makes one Trendy.
 			boolean second = label(page, R.id.tv_style_two, R.id.tv_namtwo).equals("Trendy");
 			answer(page, second ? "1" : "0");
-			intent = shadowOf(page).getNextStartedActivity();
+			intent = p < 9 ? shadowOf(page).getNextStartedActivity() : null;
 		}
 		Activity ten = page;
 		waitUntil(() -> shadowOf(ten).peekNextStartedActivity() != null);
@@ -148,8 +149,12 @@ public class StyleSetupTest extends JobTestBase {
 	}
 
 	@Test
-	public void bodyTypeNeedsAShapeItsInfoLeadsBackAndBackReturnsToAge() {
+	public void bodyAndMuscleTypeNeedAPickTheInfoLeadsBackAndBackReturnsToAge() {
 		newUser();
+		MuscleTypeActivity muscle = Robolectric.buildActivity(MuscleTypeActivity.class).setup().get();
+		assertNull(click(muscle, R.id.btn_done));
+		assertEquals("Please Select One", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		BodyTypeActivity bodyType = Robolectric.buildActivity(BodyTypeActivity.class).setup().get();
 		assertNull(click(bodyType, R.id.btn_done));
 		assertEquals("Please Select One", ShadowToast.getTextOfLatestToast());

@@ -311,9 +311,9 @@ OnClickListener
 										response,
 										new LoginParser(
 												StyleActivityTen.this));
-						// Goes to the profile screen, clearing the task, only when the parsed
-						// status equals Constants.ERRORCODE. Any other status shows the
-						// network-error toast and stays here.
+						// Only when the parsed status equals Constants.ERRORCODE: keeps the style
+						// the server computed and goes to the profile screen, clearing the task.
+						// Any other status shows the network-error toast and stays here.
 						if (logingmodel.getStatus() == Constants.ERRORCODE) {
 							myPreference.setStyletext(logingmodel.getStyleText());
 

@@ -294,7 +294,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 											.getColor(android.R.color.transparent));
 									model.setLikes("1");
 									UtilWnp.favBoard(GetNewLookActivity.this,
-											model.getId(), "yes");
+											model.getItemId(), "yes");
 	
 									if (myPreference.getPostFavLooks()) {
 										try {
@@ -319,7 +319,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 											.getColor(android.R.color.transparent));
 									model.setLikes("0");
 									UtilWnp.favBoard(GetNewLookActivity.this,
-											model.getId(), "no");
+											model.getItemId(), "no");
 								}
 							}
 						} else {
@@ -541,6 +541,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 						if (model.getStatus() == 0) {
 
 							getresponse = 0;
+							boardId = model.getItemId();
 							GlobalApplication.strSubOccasion = model
 									.getSubOccasion();
 							GlobalApplication.strOccasion = model.getOccasion();

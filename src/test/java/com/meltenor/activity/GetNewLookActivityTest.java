@@ -1,0 +1,78 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.meltenor.R;
+import com.meltenor.backend.Answers;
+import com.meltenor.backend.Store;
+import com.meltenor.model.ItemDetailModel;
+import com.meltenor.util.MyPreference;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class GetNewLookActivityTest extends LookScreens {
+
+	/** A new look for item 1 at a meeting, made from the item's occasions and shown. */
+	static GetNewLookActivity newLook(Store.User user) {
+		CreateOccasionList list = CreateOccasionListTest.occasions(user);
+		list.findViewById(R.id.tv_meeting).performClick();
+		waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+		GetNewLookActivity look = follow(list, GetNewLookActivity.class);
+		waitUntil(() -> look.findViewById(R.id.layout_3a).getVisibility() == View.VISIBLE);
+		return look;
+	}
+
+	static int lastLook() {
+		return store().looks.keySet().stream().mapToInt(Integer::intValue).max().getAsInt();
+	}
+
+	/**
+	 * T8: the look's item spots open the items; the star favourites it; comments post; restyle
+	 * gives another look, which talk, comments and the star then act on; share posts it.
+	 */
+	@Test
+	public void newLookActsOnTheLookShown() {
+		Store.User ann = signedInUser();
+		GetNewLookActivity look = newLook(ann);
+		int first = lastLook();
+		look.findViewById(R.id.button14).performClick();
+		ItemDetailModel spot = (ItemDetailModel) shadowOf(look).getNextStartedActivity().getSerializableExtra("model");
+		assertEquals("1", spot.getId());
+
+		look.findViewById(R.id.button10).performClick();
+		waitUntil(() -> ann.favLooks.contains(first));
+		((EditText) look.findViewById(R.id.editText1)).setText("Nice");
+		look.findViewById(R.id.button01).performClick();
+		waitUntil(() -> store().comments("look:" + first).size() == 1);
+
+		look.findViewById(R.id.rl_star).performClick();
+		Dialog restyling = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !restyling.isShowing());
+		int second = lastLook();
+		assertNotEquals(first, second);
+		look.findViewById(R.id.imageView1).performClick();
+		assertEquals(String.valueOf(second), shadowOf(look).getNextStartedActivity().getStringExtra("boardId"));
+		((EditText) look.findViewById(R.id.editText1)).setText("Even better");
+		look.findViewById(R.id.button01).performClick();
+		waitUntil(() -> store().comments("look:" + second).size() == 1);
+		look.findViewById(R.id.button10).performClick();
+		waitUntil(() -> ann.favLooks.contains(second));
+
+		new MyPreference(look).setPostFavLooks(true);
+		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
+		Session.openActiveSession(look, false, (session, state, e) -> { });
+		look.findViewById(R.id.button11).performClick();
+		look.findViewById(R.id.facebook).performClick();
+		waitUntil(() -> Request.POSTS.size() == 1);
+		assertEquals("Love it " + Answers.page("look", second) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+	}
+}

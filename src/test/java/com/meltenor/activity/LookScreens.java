@@ -1,0 +1,47 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltenor.JobTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Steps the item, look and list job tests share: opening screens and laying them out. Without
+ * Conscrypt, so that the backend's HTTPS server in this JVM keeps the JDK's own providers.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class LookScreens extends JobTestBase {
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Opens the screen the activity started last, which must be of the given class. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", next);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return open(screen, next);
+	}
+
+	/** A layout pass on a tall screen, so lists and grids make their rows. */
+	static void layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 4000);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}

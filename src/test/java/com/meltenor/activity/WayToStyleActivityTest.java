@@ -1,0 +1,66 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.meltenor.R;
+import com.meltenor.backend.Answers;
+import com.meltenor.backend.Store;
+import com.meltenor.model.GetNewLookModel;
+import com.meltenor.util.MyPreference;
+
+import org.junit.Test;
+
+public class WayToStyleActivityTest extends LookScreens {
+
+	/** The ways to style item 1, opened from its details' "more looks", with the first page shown. */
+	static WayToStyleActivity waysToStyle(Store.User user) {
+		ItemDetailsActivity item = ItemDetailsActivityTest.details(ItemDetailsActivityTest.wishList(user, 1));
+		LinearLayout page = (LinearLayout) item.findViewById(R.id.LinearLayout1);
+		waitUntil(() -> page.getChildCount() > 3);
+		page.getChildAt(3).findViewById(R.id.button10).performClick();
+		WayToStyleActivity ways = follow(item, WayToStyleActivity.class);
+		ListView list = (ListView) ways.findViewById(R.id.listView1);
+		waitUntil(() -> list.getAdapter() != null);
+		return ways;
+	}
+
+	/** T6: the item's looks in pages; fav, talk, comments and share act on their own row. */
+	@Test
+	public void waysToStylePageAndActOnTheirRow() {
+		Store.User ann = signedInUser();
+		WayToStyleActivity ways = waysToStyle(ann);
+		ListView list = (ListView) ways.findViewById(R.id.listView1);
+		layout(ways);
+		waitUntil(() -> list.getAdapter().getCount() == 6); // five looks and the footer
+		layout(ways);
+		View row = list.getChildAt(2);
+		int look = ((com.meltenor.model.TodayLookModel) list.getItemAtPosition(2)).getId();
+
+		row.findViewById(R.id.rl_fav).performClick();
+		waitUntil(() -> ann.favLooks.contains(look));
+		row.findViewById(R.id.rl_talk).performClick();
+		assertEquals(String.valueOf(look), shadowOf(ways).getNextStartedActivity().getStringExtra("boardId"));
+		row.findViewById(R.id.textView1).performClick();
+		GetNewLookModel model = (GetNewLookModel) shadowOf(ways).getNextStartedActivity().getSerializableExtra("model");
+		assertEquals(String.valueOf(look), model.getItemId());
+		new MyPreference(ways).setPostFavLooks(true);
+		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
+		Session.openActiveSession(ways, false, (session, state, e) -> { });
+		row.findViewById(R.id.rl_shared).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.LinearLayout_share).getVisibility());
+		long t = System.currentTimeMillis();
+		waitUntil(() -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable() != null);
+		System.out.println("IMAGE WAIT " + (System.currentTimeMillis() - t));
+		row.findViewById(R.id.facebook).performClick();
+		waitUntil(() -> Request.POSTS.size() == 1);
+		assertEquals("Love it " + Answers.page("look", look) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+	}
+}

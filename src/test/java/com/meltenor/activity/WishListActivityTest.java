@@ -1,0 +1,34 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.meltenor.R;
+import com.meltenor.model.ItemDetailModel;
+
+import org.junit.Test;
+
+public class WishListActivityTest extends LookScreens {
+
+	/** T11: Profile's box opens the wish list; its pages load on scroll and a tap opens the item. */
+	@Test
+	public void wishListPagesAndOpensAnItem() {
+		signedInUser().wants.addAll(java.util.Arrays.asList(1, 2, 3, 4, 5, 6));
+		ProfileActivity profile = open(ProfileActivity.class, null);
+		profile.findViewById(R.id.iv_box).performClick();
+		WishListActivity wishList = follow(profile, WishListActivity.class);
+		GridView grid = (GridView) wishList.findViewById(R.id.grid_view);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 4);
+		layout(wishList);
+		waitUntil(() -> grid.getAdapter().getCount() == 6);
+		layout(wishList);
+		grid.getChildAt(0).findViewById(R.id.image).performClick();
+		ItemDetailModel item = (ItemDetailModel) org.robolectric.Shadows.shadowOf(wishList).getNextStartedActivity()
+				.getSerializableExtra("model");
+		assertEquals("6", item.getId());
+	}
+}

@@ -89,13 +89,12 @@ public class ItemDetailsActivity extends MyActivity {
 	private ImageView tittleImg;
 	private MyPreference myPreference;
 	/**
-	 * The static fields are shared by every ItemDetailsActivity instance. reCallActivity stacks a
-	 * new instance for a similar item, which replaces myLooksModel and mLayout for the ones below
-	 * it.
+	 * The static field is shared by every ItemDetailsActivity instance. reCallActivity stacks a
+	 * new instance for a similar item, which replaces myLooksModel for the ones below it.
 	 */
 	private static WayToStyleItModel myLooksModel;
 	private UserCommentModel mUserCommentModel;
-	private static LinearLayout mLayout = null;
+	private LinearLayout mLayout = null;
 	private boolean fromWishList = false;
 	private boolean fromNewLook = false;
 	private String fromWhichActivity = "";
@@ -398,8 +397,8 @@ public class ItemDetailsActivity extends MyActivity {
 							break;
 						}
 						i++;
-						// mLayout is static and is set by the footer of the most recently built
-						// instance. When it is null, no comment rows are added.
+						// mLayout is set by this screen's footer. When it is null, no comment rows
+						// are added.
 						if (mLayout != null) {
 							noCommentTextView.setVisibility(View.GONE);
 							UserCommentView mCommentView = new UserCommentView(
@@ -475,7 +474,7 @@ public class ItemDetailsActivity extends MyActivity {
 			}
 			getSimilarProducts(itemId);
 
-		} else if (url.equalsIgnoreCase("http://www.styleshop.example/api/userswhofavedalook")) {
+		} else if (url.equalsIgnoreCase("https://www.lookshare.example/api/userswhofavedalook")) {
 			FavUserModel mFavUserModel = (FavUserModel) JsonHelper.getParsedData(response, new FavUserParser());
 			if (mFavUserModel.getStatus() == 0) {
 				// init LooksFavUser activity with parsed response

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
+import com.meltenor.model.FavUserModel;
 import com.meltenor.util.GlobalApplication;
 
 import java.util.Arrays;
@@ -77,5 +78,42 @@ public class ItemDetailsActivityTest extends LookScreens {
 		item.findViewById(R.id.rl_cart).performClick();
 		waitUntil(() -> shadowOf(item).peekNextStartedActivity() != null);
 		assertEquals(Answers.page("item", 1), shadowOf(item).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	/** A way-to-style row's star favourites its look and takes it back; its fav count shows who faved it. */
+	@Test
+	public void wayToStyleRowFavouritesAndShowsWhoFaved() {
+		Store.User ann = signedInUser();
+		ItemDetailsActivity item = details(wishList(ann, 1));
+		LinearLayout page = (LinearLayout) item.findViewById(R.id.LinearLayout1);
+		waitUntil(() -> page.getChildCount() > 3);
+		View row = page.getChildAt(2); // look 1, faved by three stylists
+		row.findViewById(R.id.rl_star).performClick();
+		waitUntil(() -> ann.favLooks.contains(1));
+		row.findViewById(R.id.rl_star).performClick();
+		waitUntil(() -> !ann.favLooks.contains(1));
+
+		row.findViewById(R.id.textView2).performClick();
+		waitUntil(() -> shadowOf(item).peekNextStartedActivity() != null);
+		Intent next = shadowOf(item).getNextStartedActivity();
+		assertEquals(LooksFavUserActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, ((FavUserModel) next.getSerializableExtra("model")).getmArrayList().size());
+		assertEquals("3 FAV'ED THIS LOOK", FeedActivity.favUserHeading);
+	}
+
+	/** After a look at a similar item, a comment written on the first item shows on its own screen. */
+	@Test
+	public void commentShowsOnItsOwnScreenAfterASimilarItem() {
+		ItemDetailsActivity item = details(wishList(signedInUser(), 1));
+		LinearLayout page = (LinearLayout) item.findViewById(R.id.LinearLayout1);
+		waitUntil(() -> page.getChildCount() > 5);
+		page.getChildAt(5).findViewById(R.id.image).performClick(); // the first similar item
+		follow(item, ItemDetailsActivity.class);
+
+		((EditText) item.findViewById(R.id.editText1)).setText("Still my favourite");
+		item.findViewById(R.id.button2).performClick();
+		LinearLayout comments = (LinearLayout) page.getChildAt(1).findViewById(R.id.LinearLayout1);
+		assertEquals(1, comments.getChildCount());
+		waitUntil(() -> store().comments("item:1").size() == 1);
 	}
 }

@@ -1,6 +1,7 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -8,9 +9,11 @@ import android.view.View;
 import com.meltenor.R;
 import com.meltenor.backend.Store;
 import com.meltenor.model.GetNewLookModel;
+import com.meltenor.util.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CreateOccasionListTest extends LookScreens {
 
@@ -43,5 +46,16 @@ public class CreateOccasionListTest extends LookScreens {
 		assertEquals(13, made.getInt("occasion"));
 		assertEquals("Meeting", look.getSubOccasion());
 		assertEquals("1", look.getListOfId("0").getId());
+	}
+
+	/** A look the backend will not make is refused with the app's message and opens nothing. */
+	@Test
+	public void refusedLookIsToldAndOpensNothing() {
+		Store.User ann = signedInUser();
+		CreateOccasionList list = occasions(ann);
+		ann.token = "token-elsewhere";
+		list.findViewById(R.id.tv_shopping).performClick();
+		waitUntil(() -> Constants.CREATEBOARD.equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 }

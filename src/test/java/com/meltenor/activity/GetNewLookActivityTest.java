@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,12 @@ import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
 import com.meltenor.model.ItemDetailModel;
+import com.meltenor.util.Constants;
 import com.meltenor.util.MyPreference;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GetNewLookActivityTest extends LookScreens {
@@ -54,9 +58,7 @@ public class GetNewLookActivityTest extends LookScreens {
 		look.findViewById(R.id.button01).performClick();
 		waitUntil(() -> store().comments("look:" + first).size() == 1);
 
-		look.findViewById(R.id.rl_star).performClick();
-		Dialog restyling = ShadowDialog.getLatestDialog();
-		waitUntil(() -> !restyling.isShowing());
+		restyle(look);
 		int second = lastLook();
 		assertNotEquals(first, second);
 		look.findViewById(R.id.imageView1).performClick();
@@ -74,5 +76,40 @@ public class GetNewLookActivityTest extends LookScreens {
 		look.findViewById(R.id.facebook).performClick();
 		waitUntil(() -> Request.POSTS.size() == 1);
 		assertEquals("Love it " + Answers.page("look", second) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+	}
+
+	static void restyle(GetNewLookActivity look) {
+		look.findViewById(R.id.rl_star).performClick();
+		Dialog restyling = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !restyling.isShowing());
+	}
+
+	static AlertDialog shown(String title) {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/**
+	 * By the count of looks shown: the rate dialog at the third, the feedback dialog at the fifth,
+	 * and the rate dialog again at the twelfth after "remind me later".
+	 */
+	@Test
+	public void rateAndFeedbackDialogsFollowTheUseCount() {
+		for (int i = 0; i < Constants.tipCount.length; i++) {
+			Constants.tipCount[i] = i;
+		}
+		MyPreference preference = new MyPreference(RuntimeEnvironment.getApplication());
+		preference.setUseCount(2);
+		GetNewLookActivity look = newLook(signedInUser());
+		shown("Rate the app").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		waitUntil(() -> preference.getRateOrNotApp().equals("2"));
+		restyle(look);
+		restyle(look);
+		shown("Feedback").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shown("Message Center");
+		preference.setUseCount(11);
+		restyle(look);
+		shown("Rate the app");
 	}
 }

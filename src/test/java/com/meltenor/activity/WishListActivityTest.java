@@ -1,14 +1,16 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 
 import com.meltenor.R;
 import com.meltenor.model.ItemDetailModel;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -17,7 +19,7 @@ public class WishListActivityTest extends LookScreens {
 	/** T11: Profile's box opens the wish list; its pages load on scroll and a tap opens the item. */
 	@Test
 	public void wishListPagesAndOpensAnItem() {
-		signedInUser().wants.addAll(java.util.Arrays.asList(1, 2, 3, 4, 5, 6));
+		signedInUser().wants.addAll(Arrays.asList(1, 2, 3, 4, 5, 6));
 		ProfileActivity profile = open(ProfileActivity.class, null);
 		profile.findViewById(R.id.iv_box).performClick();
 		WishListActivity wishList = follow(profile, WishListActivity.class);
@@ -27,8 +29,17 @@ public class WishListActivityTest extends LookScreens {
 		waitUntil(() -> grid.getAdapter().getCount() == 6);
 		layout(wishList);
 		grid.getChildAt(0).findViewById(R.id.image).performClick();
-		ItemDetailModel item = (ItemDetailModel) org.robolectric.Shadows.shadowOf(wishList).getNextStartedActivity()
+		ItemDetailModel item = (ItemDetailModel) shadowOf(wishList).getNextStartedActivity()
 				.getSerializableExtra("model");
 		assertEquals("6", item.getId());
+	}
+
+	/** An empty wish list shows its empty view in place of the grid. */
+	@Test
+	public void emptyWishListShowsItsEmptyView() {
+		signedInUser();
+		WishListActivity wishList = open(WishListActivity.class, new Intent().putExtra("fromProfile", true));
+		waitUntil(() -> wishList.findViewById(R.id.tv_emt_wishlist) != null);
+		assertNull(wishList.findViewById(R.id.grid_view));
 	}
 }

@@ -67,7 +67,7 @@ public class FragmentRomantic extends Fragment implements View.OnClickListener{
 			{
 			MyLookActivity.checkResponse = false;
 			MyLookActivity.selectedCatagory ="'Lunch Date'";
-			occasiontype = 22;
+			occasiontype = 23;
 			((MyLookActivity) getActivity()).removerFooter();
 			((MyLookActivity) getActivity()).getMyLooksList(1,occasiontype,null,"https://www.looksapp.example/api/mylooks");
 			Util.pdBlack(getActivity(),Constants.MYLOOKS);
@@ -84,7 +84,7 @@ public class FragmentRomantic extends Fragment implements View.OnClickListener{
 			{
 			MyLookActivity.checkResponse = false;
 			MyLookActivity.selectedCatagory ="'Candle Light Dinner'";
-			occasiontype = 23;
+			occasiontype = 22;
 			((MyLookActivity) getActivity()).removerFooter();
 			((MyLookActivity) getActivity()).getMyLooksList(1,occasiontype,null, "https://www.looksapp.example/api/mylooks");
 			Util.pdBlack(getActivity(),Constants.MYLOOKS);

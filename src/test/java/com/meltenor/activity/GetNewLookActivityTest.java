@@ -14,7 +14,6 @@ import com.facebook.Session;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
-import com.meltenor.model.ItemDetailModel;
 import com.meltenor.util.Constants;
 import com.meltenor.util.MyPreference;
 
@@ -49,8 +48,7 @@ public class GetNewLookActivityTest extends LookScreens {
 		GetNewLookActivity look = newLook(ann);
 		int first = lastLook();
 		look.findViewById(R.id.button14).performClick();
-		ItemDetailModel spot = (ItemDetailModel) shadowOf(look).getNextStartedActivity().getSerializableExtra("model");
-		assertEquals("1", spot.getId());
+		assertEquals("Aurel", text(follow(look, ItemDetailsActivity.class).getWindow().getDecorView(), R.id.tv_brand));
 
 		look.findViewById(R.id.button10).performClick();
 		waitUntil(() -> ann.favLooks.contains(first));

@@ -49,4 +49,15 @@ public class JustForYouActivityTest extends LookScreens {
 		assertEquals("6", item.getId());
 		assertEquals("JustForYouActivity", item.getFromActivity());
 	}
+
+	/** A category with no items shows the empty message in place of the grid. */
+	@Test
+	public void emptyCategoryShowsItsMessage() {
+		signedInUser();
+		JustForYouActivity just = justForYou();
+		waitUntil(() -> grid(just).getCount() > 0);
+		just.findViewById(R.id.button5).performClick(); // Accessories
+		waitUntil(() -> just.findViewById(R.id.textView1).getVisibility() == View.VISIBLE);
+		assertEquals(View.INVISIBLE, grid(just).getVisibility());
+	}
 }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.facebook.Request;
+import com.facebook.Session;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
 import com.meltenor.model.MyLooksModel;
+import com.meltenor.util.MyPreference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,10 +69,33 @@ public class MyLookActivityTest extends LookScreens {
 		waitUntil(() -> look.findViewById(R.id.textView_nocomment).getVisibility() == View.GONE);
 		assertEquals("Smart", text(look.findViewById(R.id.LinearLayout_list), R.id.textView1));
 
+		new MyPreference(my).setPostFavLooks(true);
+		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
+		Session.openActiveSession(my, false, (session, state, e) -> { });
+		row.findViewById(R.id.rl_shared).performClick();
+		waitUntil(() -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable() != null);
+		row.findViewById(R.id.facebook).performClick();
+		waitUntil(() -> Request.POSTS.size() == 1);
+		assertEquals("Love it " + Answers.page("look", work) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+
 		ann.favLooks.add(3);
 		MyLookActivity favourites = myLooks(R.id.iv_star);
 		waitUntil(() -> list(favourites).getAdapter().getCount() == 3);
 		assertEquals(String.valueOf(work), ((MyLooksModel) list(favourites).getItemAtPosition(0)).getBoardId());
 		assertEquals("3", ((MyLooksModel) list(favourites).getItemAtPosition(1)).getBoardId());
+	}
+
+	/** The Romantic tab's lunch date asks for the lunch-date looks, as Get style makes them. */
+	@Test
+	public void romanticTabShowsLunchDateLooks() throws Exception {
+		Store.User ann = signedInUser();
+		int lunch = madeLook(ann, 23);
+		madeLook(ann, 22);
+		MyLookActivity my = myLooks(R.id.iv_plus);
+		my.findViewById(R.id.tv_romantic).performClick();
+		waitUntil(() -> my.findViewById(R.id.tv_lunch) != null);
+		my.findViewById(R.id.tv_lunch).performClick();
+		waitUntil(() -> list(my).getAdapter().getCount() == 2);
+		assertEquals(String.valueOf(lunch), ((MyLooksModel) list(my).getItemAtPosition(0)).getBoardId());
 	}
 }

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.facebook.Request;
-import com.facebook.Session;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
@@ -67,13 +65,10 @@ public class GetNewLookActivityTest extends LookScreens {
 		look.findViewById(R.id.button10).performClick();
 		waitUntil(() -> ann.favLooks.contains(second));
 
-		new MyPreference(look).setPostFavLooks(true);
-		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
-		Session.openActiveSession(look, false, (session, state, e) -> { });
+		postingToFacebook(look);
 		look.findViewById(R.id.button11).performClick();
 		look.findViewById(R.id.facebook).performClick();
-		waitUntil(() -> Request.POSTS.size() == 1);
-		assertEquals("Love it " + Answers.page("look", second) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+		assertEquals("Love it " + Answers.page("look", second) + " #stylebrand", posted());
 	}
 
 	static void restyle(GetNewLookActivity look) {

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.Request;
+import com.facebook.Session;
 import com.meltenor.JobTestBase;
+import com.meltenor.util.MyPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
@@ -43,5 +46,18 @@ abstract class LookScreens extends JobTestBase {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The user lets faved looks be posted, with a Facebook session that may post. */
+	static void postingToFacebook(Activity activity) {
+		new MyPreference(activity).setPostFavLooks(true);
+		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
+		Session.openActiveSession(activity, false, (session, state, e) -> { });
+	}
+
+	/** The text of the one Facebook post made. */
+	static String posted() {
+		waitUntil(() -> Request.POSTS.size() == 1);
+		return Request.POSTS.get(0).getParameters().getString("name");
 	}
 }

@@ -7,13 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.facebook.Request;
-import com.facebook.Session;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
 import com.meltenor.model.MyLooksModel;
-import com.meltenor.util.MyPreference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,14 +66,11 @@ public class MyLookActivityTest extends LookScreens {
 		waitUntil(() -> look.findViewById(R.id.textView_nocomment).getVisibility() == View.GONE);
 		assertEquals("Smart", text(look.findViewById(R.id.LinearLayout_list), R.id.textView1));
 
-		new MyPreference(my).setPostFavLooks(true);
-		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
-		Session.openActiveSession(my, false, (session, state, e) -> { });
+		postingToFacebook(my);
 		row.findViewById(R.id.rl_shared).performClick();
 		waitUntil(() -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable() != null);
 		row.findViewById(R.id.facebook).performClick();
-		waitUntil(() -> Request.POSTS.size() == 1);
-		assertEquals("Love it " + Answers.page("look", work) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+		assertEquals("Love it " + Answers.page("look", work) + " #stylebrand", posted());
 
 		ann.favLooks.add(3);
 		MyLookActivity favourites = myLooks(R.id.iv_star);

@@ -8,13 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.facebook.Request;
-import com.facebook.Session;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
 import com.meltenor.model.GetNewLookModel;
-import com.meltenor.util.MyPreference;
+import com.meltenor.model.TodayLookModel;
 
 import org.junit.Test;
 
@@ -42,7 +40,7 @@ public class WayToStyleActivityTest extends LookScreens {
 		waitUntil(() -> list.getAdapter().getCount() == 6); // five looks and the footer
 		layout(ways);
 		View row = list.getChildAt(2);
-		int look = ((com.meltenor.model.TodayLookModel) list.getItemAtPosition(2)).getId();
+		int look = ((TodayLookModel) list.getItemAtPosition(2)).getId();
 
 		row.findViewById(R.id.rl_fav).performClick();
 		waitUntil(() -> ann.favLooks.contains(look));
@@ -51,16 +49,11 @@ public class WayToStyleActivityTest extends LookScreens {
 		row.findViewById(R.id.textView1).performClick();
 		GetNewLookModel model = (GetNewLookModel) shadowOf(ways).getNextStartedActivity().getSerializableExtra("model");
 		assertEquals(String.valueOf(look), model.getItemId());
-		new MyPreference(ways).setPostFavLooks(true);
-		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
-		Session.openActiveSession(ways, false, (session, state, e) -> { });
+		postingToFacebook(ways);
 		row.findViewById(R.id.rl_shared).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.LinearLayout_share).getVisibility());
-		long t = System.currentTimeMillis();
 		waitUntil(() -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable() != null);
-		System.out.println("IMAGE WAIT " + (System.currentTimeMillis() - t));
 		row.findViewById(R.id.facebook).performClick();
-		waitUntil(() -> Request.POSTS.size() == 1);
-		assertEquals("Love it " + Answers.page("look", look) + " #stylebrand", Request.POSTS.get(0).getParameters().getString("name"));
+		assertEquals("Love it " + Answers.page("look", look) + " #stylebrand", posted());
 	}
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.meltenor.R;
-import com.meltenor.model.ItemDetailModel;
 
 import org.junit.Test;
 
@@ -45,9 +44,8 @@ public class JustForYouActivityTest extends LookScreens {
 		assertEquals("Dresses", text(just.getWindow().getDecorView(), R.id.tv_appTitle));
 		layout(just);
 		grid(just).getChildAt(1).findViewById(R.id.image).performClick();
-		ItemDetailModel item = (ItemDetailModel) shadowOf(just).getNextStartedActivity().getSerializableExtra("model");
-		assertEquals("6", item.getId());
-		assertEquals("JustForYouActivity", item.getFromActivity());
+		ItemDetailsActivity item = follow(just, ItemDetailsActivity.class);
+		assertEquals("Luma", text(item.getWindow().getDecorView(), R.id.tv_brand));
 	}
 
 	/** A category with no items shows the empty message in place of the grid. */

@@ -14,7 +14,7 @@ import com.meltenor.R;
  * new task; the row of the screen the menu came from (argument "from") only closes the menu.
  */
 public class MenuFragment extends Fragment implements View.OnClickListener {
-	/*"from" codes sent by the screens: 0- Get style, 1- Feed, 2- Today, 4- Wish list, 5- Inbox, 6- Profile*/
+	/*"from" codes sent by the screens: 0- Get style, 1- Feed, 2- Today, 3- a screen with no row (Welcome, an inbox message), 4- Wish list, 5- Inbox, 6- Profile*/
 	private int from;
 
 	@Override

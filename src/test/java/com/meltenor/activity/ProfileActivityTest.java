@@ -1,0 +1,136 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.meltenor.JobTestBase;
+import com.meltenor.R;
+import com.meltenor.backend.Store;
+import com.meltenor.style.StyleActivityOne;
+import com.meltenor.styleprofile.StyleProfileActivity;
+import com.meltenor.util.GlobalApplication;
+import com.meltenor.util.MyPreference;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProfileActivityTest extends JobTestBase {
+
+	private ProfileActivity profile;
+
+	/** The signed-in user opens Profile (the menu starts it with no extras) and waits for the counters. */
+	private Store.User openProfile() {
+		Store.User ann = signedInUser();
+		ann.favLooks.add(1);
+		ann.wants.add(2);
+		ann.wants.add(3);
+		new File(GlobalApplication.pathofpicture).delete();
+		profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		waitUntil(() -> text(R.id.tv_box_txt).equals("2"));
+		return ann;
+	}
+
+	private String text(int id) {
+		return ((TextView) profile.findViewById(id)).getText().toString();
+	}
+
+	private Intent click(int id) {
+		profile.findViewById(id).performClick();
+		return shadowOf(profile).getNextStartedActivity();
+	}
+
+	@Test
+	public void profileShowsTheUserAndTheCountersAndTakesANewPicture() {
+		Store.User ann = openProfile();
+		assertEquals("Ann", text(R.id.txt_username));
+		assertEquals("Age 30", text(R.id.txt_userage));
+		assertEquals("Hour Glass Shaped", text(R.id.txt_botyType));
+		assertEquals("Bold", text(R.id.txt_userstyle));
+		assertEquals("0", text(R.id.tv_plus_txt));
+		assertEquals("1", text(R.id.tv_star_txt));
+		assertEquals("0", text(R.id.rl_likeear));
+
+		// picture -> Gallery -> a picked picture -> crop -> upload
+		profile.findViewById(R.id.iv_profile_image).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		Intent gallery = shadowOf(profile).getNextStartedActivity();
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picked, crop.getData());
+		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(0xFF336699);
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		waitUntil(() -> ann.picture != null);
+		assertTrue(store().uploads.size() == 1);
+		assertTrue(new File(GlobalApplication.pathofpicture).isFile());
+		assertNotNull(((android.widget.ImageView) profile.findViewById(R.id.iv_profile_image)).getDrawable());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachLinkOpensItsScreen() {
+		openProfile();
+		Intent age = click(R.id.txt_userage);
+		assertEquals(UsertypeActivity.class.getName(), age.getComponent().getClassName());
+		assertTrue(age.getBooleanExtra("fromLogin", false));
+		assertEquals(BodyTypeActivity.class.getName(), click(R.id.txt_botyType).getComponent().getClassName());
+		assertEquals(StyleActivityOne.class.getName(), click(R.id.txt_userstyle).getComponent().getClassName());
+		assertEquals(StyleProfileActivity.class.getName(), click(R.id.iv_style_profile).getComponent().getClassName());
+		assertEquals(StyleNookActivity.class.getName(), click(R.id.iv_style_nook).getComponent().getClassName());
+		Intent looks = click(R.id.iv_plus);
+		assertEquals(MyLookActivity.class.getName(), looks.getComponent().getClassName());
+		assertEquals(0, looks.getIntExtra("fromProfile", -1));
+		assertEquals(1, click(R.id.tv_star_txt).getIntExtra("fromProfile", -1));
+		Intent wishes = click(R.id.iv_box);
+		assertEquals(WishListActivity.class.getName(), wishes.getComponent().getClassName());
+		assertTrue(wishes.getBooleanExtra("fromProfile", false));
+		Intent setting = click(R.id.iv_setting);
+		assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
+		assertEquals("ann@example.com", setting.getStringExtra("email"));
+
+		profile.findViewById(R.id.iv_style_just4u).performClick();
+		waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+		Intent justForYou = shadowOf(profile).getNextStartedActivity();
+		assertEquals(JustForYouActivity.class.getName(), justForYou.getComponent().getClassName());
+		assertEquals(5, ((java.util.List<?>) justForYou.getSerializableExtra("list")).size());
+
+		profile.findViewById(R.id.iv_likeear).performClick();
+		waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+		Intent inbox = shadowOf(profile).getNextStartedActivity();
+		assertEquals(InboxActivity.class.getName(), inbox.getComponent().getClassName());
+		assertTrue(inbox.getBooleanExtra("fromProfile", false));
+	}
+
+	@Test
+	public void logoutAsksThenEndsTheSessionAndShowsTheLogin() {
+		Store.User ann = openProfile();
+		profile.findViewById(R.id.iv_Logout).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+		assertEquals(MelteNorLoginActivity.class.getName(),
+				shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+		assertNull(ann.token);
+		assertEquals("", new MyPreference(RuntimeEnvironment.getApplication()).getToken());
+	}
+}

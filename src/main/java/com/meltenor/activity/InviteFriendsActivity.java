@@ -171,7 +171,7 @@ public class InviteFriendsActivity extends MyActivity implements
 	private void sendEmail() {
 
 		Uri iconURI = Uri.parse("android.resource://" + getPackageName()
-				+ "/drawable/app_icon.png");
+				+ "/drawable/app_icon");
 
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Check it out - Style Nook!!!");

@@ -15,7 +15,8 @@ import android.widget.ProgressBar;
 import com.meltenor.R;
 
 /**
- * Shows the page given in the "url" extra, with buttons to refresh and to open it in the browser.
+ * Shows the page given in the "url" extra, with buttons to go back, forward, refresh and open it
+ * in the browser.
  */
 public class WebViewAcivity extends MyActivity implements View.OnClickListener {
 	private ImageView backImageView, bottomBackImageView, bottomForwardImageView, browseImageView, refreshImageView;
@@ -101,8 +102,14 @@ public class WebViewAcivity extends MyActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Only the browse and refresh buttons act here. Refresh shows the progress bar again.
+		// Refresh shows the progress bar again.
 		switch (view.getId()) {
+		case R.id.imageView1:
+			mWebView.goBack();
+			break;
+		case R.id.imageView3:
+			mWebView.goForward();
+			break;
 		case R.id.imageView2:
 			openBrowser(url);
 			break;

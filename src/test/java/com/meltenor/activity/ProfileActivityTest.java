@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltenor.JobTestBase;
@@ -19,10 +22,12 @@ import com.meltenor.R;
 import com.meltenor.backend.Store;
 import com.meltenor.style.StyleActivityOne;
 import com.meltenor.styleprofile.StyleProfileActivity;
+import com.meltenor.util.Constants;
 import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.MyPreference;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +62,21 @@ public class ProfileActivityTest extends JobTestBase {
 		return shadowOf(profile).getNextStartedActivity();
 	}
 
+	/** Picture -> Gallery -> a picked picture -> crop (a square of the given colour). */
+	private void pickAndCropAPicture(int color) {
+		profile.findViewById(R.id.iv_profile_image).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		Intent gallery = shadowOf(profile).getNextStartedActivity();
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picked, crop.getData());
+		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(color);
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+	}
+
 	@Test
 	public void profileShowsTheUserAndTheCountersAndTakesANewPicture() {
 		Store.User ann = openProfile();
@@ -68,23 +88,28 @@ public class ProfileActivityTest extends JobTestBase {
 		assertEquals("1", text(R.id.tv_star_txt));
 		assertEquals("0", text(R.id.rl_likeear));
 
-		// picture -> Gallery -> a picked picture -> crop -> upload
-		profile.findViewById(R.id.iv_profile_image).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-		Intent gallery = shadowOf(profile).getNextStartedActivity();
-		Uri picked = Uri.parse("content://media/external/images/media/7");
-		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-		Intent crop = shadowOf(profile).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(picked, crop.getData());
-		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		cropped.eraseColor(0xFF336699);
-		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		pickAndCropAPicture(0xFF336699);
 		waitUntil(() -> ann.picture != null);
-		assertTrue(store().uploads.size() == 1);
+		assertEquals(1, store().uploads.size());
 		assertTrue(new File(GlobalApplication.pathofpicture).isFile());
-		assertNotNull(((android.widget.ImageView) profile.findViewById(R.id.iv_profile_image)).getDrawable());
+		assertNotNull(((ImageView) profile.findViewById(R.id.iv_profile_image)).getDrawable());
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRefusedPictureGivesTheOldOneBack() throws Exception {
+		Store.User ann = openProfile();
+		Bitmap old = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		old.eraseColor(0xFFFF0000);
+		try (FileOutputStream out = new FileOutputStream(GlobalApplication.pathofpicture)) {
+			old.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		ann.token = "expired";
+		pickAndCropAPicture(0xFF336699);
+		waitUntil(() -> Constants.SERVERERROR.equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ann.picture);
+		int pixel = BitmapFactory.decodeFile(GlobalApplication.pathofpicture).getPixel(50, 50);
+		assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 50);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.os.Looper;
 import com.meltenor.JobTestBase;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,70 +52,63 @@ public class GcmIntentServiceTest extends JobTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static List<Notification> notifications() {
-		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	private static Notification lastNotification() {
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 	}
 
-	/** The screen the notification opens. */
-	private static Intent tapped(Notification notification) {
-		return shadowOf(notification.contentIntent).getSavedIntent();
+	/** The screen a tap starts (the notification's, or the alert's "View"): it must be of the given class. */
+	private static Intent opens(Class<?> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
-	private static Intent viewInAlert() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	private static Intent tapped(Class<?> screen) {
+		return opens(screen, shadowOf(lastNotification().contentIntent).getSavedIntent());
+	}
+
+	private static Intent viewInAlert(Class<?> screen) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return opens(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Ann has the app open on the feed. */
+	private static void appOpen() {
+		signedInUser();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Robolectric.buildActivity(FeedActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		appInFront(true);
 	}
 
 	@Test
 	public void anInboxPushNotifiesInTheBackgroundAndAlertsInTheApp() {
-		signedInUser();
 		appInFront(false);
 		push("1", "Your+answer+is%20ready", "7");
-		Notification notification = notifications().get(0);
-		assertEquals("Your answer is ready", notification.extras.getString(Notification.EXTRA_TEXT));
-		Intent open = tapped(notification);
-		assertEquals(InboxDetailsActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("7", open.getStringExtra("messageid"));
+		assertEquals("Your answer is ready", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("7", tapped(InboxDetailsActivity.class).getStringExtra("messageid"));
 
-		// the app is open on the feed
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Robolectric.buildActivity(FeedActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-		appInFront(true);
+		appOpen();
 		push("1", "Another+answer", "8");
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Another answer", shadowOf(alert).getMessage().toString());
-		Intent view = viewInAlert();
-		assertEquals(InboxDetailsActivity.class.getName(), view.getComponent().getClassName());
-		assertEquals("8", view.getStringExtra("messageid"));
+		assertEquals("Another answer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("8", viewInAlert(InboxDetailsActivity.class).getStringExtra("messageid"));
 	}
 
 	@Test
 	public void lookFeedAndAppPushesOpenTheirScreens() {
 		appInFront(false);
 		push("2", "New+looks", null);
-		Intent looks = tapped(notifications().get(0));
-		assertEquals(TodaysActivity.class.getName(), looks.getComponent().getClassName());
-		assertTrue(looks.getBooleanExtra("openlooktab", false));
+		assertTrue(tapped(TodaysActivity.class).getBooleanExtra("openlooktab", false));
 		push("3", "New+in+the+feed", null);
-		Intent feed = tapped(notifications().get(0));
-		assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
-		assertTrue(feed.getBooleanExtra("pushcomes", false));
+		assertTrue(tapped(FeedActivity.class).getBooleanExtra("pushcomes", false));
 		push("0", "Come+back", null);
-		Intent app = tapped(notifications().get(0));
-		assertEquals(HomeActivity.class.getName(), app.getComponent().getClassName());
-		assertTrue(app.hasCategory(Intent.CATEGORY_LAUNCHER));
+		assertTrue(tapped(HomeActivity.class).hasCategory(Intent.CATEGORY_LAUNCHER));
 
 		// in the app: looks and feed alert; an app message says nothing
-		signedInUser();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Robolectric.buildActivity(FeedActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-		appInFront(true);
+		appOpen();
 		push("2", "New+looks", null);
-		assertEquals(TodaysActivity.class.getName(), viewInAlert().getComponent().getClassName());
+		viewInAlert(TodaysActivity.class);
 		push("3", "New+in+the+feed", null);
-		assertEquals(FeedActivity.class.getName(), viewInAlert().getComponent().getClassName());
+		viewInAlert(FeedActivity.class);
 		ShadowAlertDialog.reset();
 		push("0", "Come+back", null);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

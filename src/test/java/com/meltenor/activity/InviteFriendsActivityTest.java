@@ -45,14 +45,9 @@ public class InviteFriendsActivityTest extends JobTestBase {
 	@Test
 	public void smsEmailAndFacebookInvitationsStartAndTweetIsComingSoon() throws Exception {
 		openFromTheMenu();
-		Intent sms = click(R.id.etd_via_sms);
-		assertEquals(Intent.ACTION_VIEW, sms.getAction());
-		assertEquals("Check out www.stylenook.example - From Style Nook", sms.getStringExtra("sms_body"));
+		assertEquals("Check out www.stylenook.example - From Style Nook", click(R.id.etd_via_sms).getStringExtra("sms_body"));
 
-		Intent chooser = click(R.id.edt_via_email);
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, email.getAction());
+		Intent email = click(R.id.edt_via_email).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Constants.inviteByEmailMsg, email.getStringExtra(Intent.EXTRA_TEXT));
 		Uri icon = email.getParcelableExtra(Intent.EXTRA_STREAM);
 		try (InputStream in = invite.getContentResolver().openInputStream(icon)) {

@@ -84,34 +84,24 @@ public class MenuActivityTest extends JobTestBase {
 	/** The row of the screen below only closes the menu; every other screen's rows open theirs. */
 	@Test
 	public void eachNavIconOpensTheMenuForItsScreen() {
-		Store.User ann = signedInUser();
 		Store.Message message = new Store.Message();
 		message.id = 1;
 		message.msgtype = "1";
-		message.topic = "Shoes";
-		message.question = "Which shoes?";
-		ann.inbox.add(message);
-
-		MenuActivity fromFeed = menu(navIcon(FeedActivity.class, new Intent().putExtra("pushcomes", false)));
-		assertNull(tap(fromFeed, R.id.tv_menu_feed));
-		MenuActivity fromToday = menu(navIcon(TodaysActivity.class, new Intent().putExtra("openlooktab", false)));
-		assertNull(tap(fromToday, R.id.tv_menu_today));
-		MenuActivity fromGetStyle = menu(navIcon(GetStyleActivity.class,
-				new Intent().putExtra("fromStyle", false).putExtra("StyleProfile", false)));
-		assertNull(tap(fromGetStyle, R.id.tv_menu_getstyle));
-		MenuActivity fromWishes = menu(navIcon(WishListActivity.class, new Intent().putExtra("fromProfile", false)));
-		assertNull(tap(fromWishes, R.id.tv_menu_wishlist));
-		MenuActivity fromInbox = menu(navIcon(InboxActivity.class, new Intent().putExtra("fromProfile", false)));
-		assertNull(tap(fromInbox, R.id.tv_menu_inbox));
+		message.topic = message.question = "Which shoes?";
+		signedInUser().inbox.add(message);
+		assertNull(tap(menu(navIcon(FeedActivity.class, new Intent().putExtra("pushcomes", false))), R.id.tv_menu_feed));
+		assertNull(tap(menu(navIcon(TodaysActivity.class, new Intent().putExtra("openlooktab", false))), R.id.tv_menu_today));
+		assertNull(tap(menu(navIcon(GetStyleActivity.class, new Intent().putExtra("StyleProfile", false))), R.id.tv_menu_getstyle));
+		assertNull(tap(menu(navIcon(WishListActivity.class, new Intent().putExtra("fromProfile", false))), R.id.tv_menu_wishlist));
+		assertNull(tap(menu(navIcon(InboxActivity.class, new Intent().putExtra("fromProfile", false))), R.id.tv_menu_inbox));
 		MenuActivity fromProfile = menu(navIcon(ProfileActivity.class, new Intent()));
 		assertNull(tap(fromProfile, R.id.tv_menu_profile));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(fromProfile.isFinishing());
 
 		// Welcome and an inbox message opened from a push have no row of their own
-		MenuActivity fromWelcome = menu(navIcon(WelcomeProfileActivity.class, new Intent()));
-		assertOpens(FeedActivity.class, tap(fromWelcome, R.id.tv_menu_feed));
-		MenuActivity fromMessage = menu(navIcon(InboxDetailsActivity.class, new Intent().putExtra("messageid", "1")));
-		assertOpens(WishListActivity.class, tap(fromMessage, R.id.tv_menu_wishlist));
+		assertOpens(FeedActivity.class, tap(menu(navIcon(WelcomeProfileActivity.class, new Intent())), R.id.tv_menu_feed));
+		assertOpens(WishListActivity.class,
+				tap(menu(navIcon(InboxDetailsActivity.class, new Intent().putExtra("messageid", "1"))), R.id.tv_menu_wishlist));
 	}
 }

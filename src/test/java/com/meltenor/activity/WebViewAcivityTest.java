@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.meltenor.JobTestBase;
@@ -31,8 +30,7 @@ public class WebViewAcivityTest extends JobTestBase {
 		FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) feed.findViewById(R.id.listView1);
 		waitUntil(() -> blogRow(list) >= 0);
-		ListAdapter adapter = list.getAdapter();
-		adapter.getView(blogRow(list), null, list).findViewById(R.id.imageView1).performClick();
+		list.getAdapter().getView(blogRow(list), null, list).findViewById(R.id.imageView1).performClick();
 		BlogActivity blog = Robolectric.buildActivity(BlogActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
 		WebView article = (WebView) blog.findViewById(R.id.webView1);
 		assertEquals("http://www.fashionfeed.example/pages/blog/1.html", shadowOf(article).getLastLoadedUrl());

@@ -34,7 +34,7 @@ public class PinItButton extends ImageView {
 				page.appendQueryParameter("description", description);
 			}
 			try {
-				getContext().startActivity(new Intent(Intent.ACTION_VIEW, page.build()));
+				getContext().startActivity(new Intent(Intent.ACTION_VIEW, page.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				listener.onComplete(true);
 			} catch (Exception e) {
 				listener.onException(e);

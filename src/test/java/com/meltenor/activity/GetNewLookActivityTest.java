@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -72,9 +71,9 @@ public class GetNewLookActivityTest extends LookScreens {
 	}
 
 	static void restyle(GetNewLookActivity look) {
+		int before = lastLook();
 		look.findViewById(R.id.rl_star).performClick();
-		Dialog restyling = ShadowDialog.getLatestDialog();
-		waitUntil(() -> !restyling.isShowing());
+		waitUntil(() -> lastLook() != before && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static AlertDialog shown(String title) {

@@ -475,7 +475,7 @@ public class ItemDetailsActivity extends MyActivity {
 			}
 			getSimilarProducts(itemId);
 
-		} else if (url.equalsIgnoreCase("http://www.styleshop.example/api/userswhofavedalook")) {
+		} else if (url.equalsIgnoreCase("https://www.lookshare.example/api/userswhofavedalook")) {
 			FavUserModel mFavUserModel = (FavUserModel) JsonHelper.getParsedData(response, new FavUserParser());
 			if (mFavUserModel.getStatus() == 0) {
 				// init LooksFavUser activity with parsed response

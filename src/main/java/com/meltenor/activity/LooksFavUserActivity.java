@@ -66,6 +66,9 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 	
 	private boolean hitForNewUser = false;
 	
+	/** The position of the user whose looks are shown. */
+	private int selectedUser = 0;
+	
 	private ListView mListView;
 	
 	private TextView headingTextView;
@@ -128,7 +131,7 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 			mListView.setAdapter(adapter);
 			Util.initImageLoader(getApplicationContext());
 			findViewById(R.id.iv_navicon).setOnClickListener(this);
-			getDataFromServer(model.getmArrayList(), 0, String.valueOf(pagecount), true, true);
+			getDataFromServer(model.getmArrayList(), selectedUser, String.valueOf(pagecount), true, true);
 			mListView.setOnScrollListener(new AbsListView.OnScrollListener()
 			{
 				@Override
@@ -150,7 +153,7 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 						if (hashMap.size() > 0) noOfPages = hashMap.get(hashMapkey).get(0).getPageCount();
 						if (hashMap.size() >= 1 && noOfPages >= pagecount)
 						{
-							getDataFromServer(model.getmArrayList(), 0, String.valueOf(pagecount), true, false);
+							getDataFromServer(model.getmArrayList(), selectedUser, String.valueOf(pagecount), true, false);
 						}
 						else
 						{
@@ -325,6 +328,7 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 					dummyBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 					imageView.setImageBitmap(getBitmap(((BitmapDrawable) imageView.getDrawable()).getBitmap()));
 					pager.setCurrentItem(position, true);
+					selectedUser = position;
 					getDataFromServer(mModel, position, String.valueOf(pagecount), false, true);
 				}
 			});

@@ -376,6 +376,8 @@ public class BoarderHelperForList implements View.OnClickListener {
 				Intent intent = new Intent(this.activity, ItemDetailsActivity.class);
 				Log.i("activityonResponse", "+" + this.activity);
 				if (activity instanceof TodaysActivity) {
+					// A look's item is no row of Today's products, so no product row is updated.
+					TodaysActivity.clickedPosition = -1;
 					itemDetailModel.setFromActivity("TodaysActivity");
 					intent.putExtra("fromwishlist", false);
 					intent.putExtra("FromNewlook", false);

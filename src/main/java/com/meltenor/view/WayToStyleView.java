@@ -18,9 +18,9 @@ import android.widget.Toast;
 import com.pinterest.pinit.PinItButton;
 import com.pinterest.pinit.PinItListener;
 import com.meltenor.R;
-import com.meltenor.activity.FeedActivity;
 import com.meltenor.activity.GetNewLookActivity;
 import com.meltenor.activity.ItemDetailsActivity;
+import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.GetNewLookModel;
 import com.meltenor.model.TodayLookModel;
 import com.meltenor.util.BoarderHelper;
@@ -246,13 +246,13 @@ public class WayToStyleView extends View {
 				// 3 and the tag true, the heading reads "2 OTHERS FAV'ED THIS LOOK".
 				if (todayType.getFavCount() == 1)
 					if ((Boolean) holder.starLayout.getTag() == true)
-						FeedActivity.favUserHeading = "SO FAR ITS JUST YOU :)";
+						FragmentLooks.favUserHeading = "SO FAR ITS JUST YOU :)";
 					else
-						FeedActivity.favUserHeading = "1 FAV'ED THIS LOOK";
+						FragmentLooks.favUserHeading = "1 FAV'ED THIS LOOK";
 				else if ((Boolean) holder.starLayout.getTag() == true)
-					FeedActivity.favUserHeading = Integer.toString(todayType.getFavCount() - 1) + " OTHERS FAV'ED THIS LOOK";
+					FragmentLooks.favUserHeading = Integer.toString(todayType.getFavCount() - 1) + " OTHERS FAV'ED THIS LOOK";
 				else
-					FeedActivity.favUserHeading = Integer.toString(todayType.getFavCount()) + " FAV'ED THIS LOOK";
+					FragmentLooks.favUserHeading = Integer.toString(todayType.getFavCount()) + " FAV'ED THIS LOOK";
 				resetFav(todayType.getId());
 
 			}
@@ -265,13 +265,13 @@ public class WayToStyleView extends View {
 
 				if (todayType.getFavCount() == 1)
 					if ((Boolean) holder.starLayout.getTag() == true)
-						FeedActivity.favUserHeading = "SO FAR ITS JUST YOU :)";
+						FragmentLooks.favUserHeading = "SO FAR ITS JUST YOU :)";
 					else
-						FeedActivity.favUserHeading = "1 FAV'ED THIS LOOK";
+						FragmentLooks.favUserHeading = "1 FAV'ED THIS LOOK";
 				else if ((Boolean) holder.starLayout.getTag() == true)
-					FeedActivity.favUserHeading = Integer.toString(todayType.getFavCount() - 1) + " OTHERS FAV'ED THIS LOOK";
+					FragmentLooks.favUserHeading = Integer.toString(todayType.getFavCount() - 1) + " OTHERS FAV'ED THIS LOOK";
 				else
-					FeedActivity.favUserHeading = Integer.toString(todayType.getFavCount()) + " FAV'ED THIS LOOK";
+					FragmentLooks.favUserHeading = Integer.toString(todayType.getFavCount()) + " FAV'ED THIS LOOK";
 				resetFav(todayType.getId());
 
 			}

@@ -3,7 +3,6 @@ package com.meltenor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.meltenor.JobTestBase;
 import com.meltenor.R;
 import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.FavUserListModel;
-import com.meltenor.model.ItemDetailModel;
 import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.PagerContainer;
 import com.meltenor.util.PreviousHit;
@@ -25,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +33,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LooksFavUserActivityTest extends JobTestBase {
 
+	private TodaysActivity today;
 	private LooksFavUserActivity favUsers;
 
 	@Before
@@ -44,13 +44,24 @@ public class LooksFavUserActivityTest extends JobTestBase {
 		FragmentLooks.favUserHeading = "";
 	}
 
+	/** Lets answers still under way (pages, likes, favs) arrive within this test. */
+	@After
+	public void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Signs in and opens Today on its looks, as a push does; returns today's look. */
+	private View todaysLook() {
+		signedInUser();
+		today = Robolectric.buildActivity(TodaysActivity.class, new Intent().putExtra("openlooktab", true)).setup().get();
+		waitUntil(() -> today.findViewById(R.id.list) != null && ((ListView) today.findViewById(R.id.list)).getChildCount() > 0);
+		return ((ListView) today.findViewById(R.id.list)).getChildAt(0);
+	}
+
 	/** Opens the screen the way it is reached: Today's look, its fav count. */
 	private void openFromToday() {
-		signedInUser();
-		Intent intent = new Intent().putExtra("openlooktab", true);
-		TodaysActivity today = Robolectric.buildActivity(TodaysActivity.class, intent).setup().get();
-		waitUntil(() -> today.findViewById(R.id.list) != null && ((ListView) today.findViewById(R.id.list)).getChildCount() > 0);
-		((ListView) today.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.textView2).performClick();
+		todaysLook().findViewById(R.id.textView2).performClick();
 		waitUntil(() -> shadowOf(today).peekNextStartedActivity() != null);
 		show(shadowOf(today).getNextStartedActivity());
 	}
@@ -79,15 +90,11 @@ public class LooksFavUserActivityTest extends JobTestBase {
 	/** The board ids of the looks listed now. */
 	private List<Integer> looks() {
 		List<Integer> ids = new ArrayList<Integer>();
-		for (FavUserListModel look : LooksFavUserActivity.hashMap.get(LooksFavUserActivity.hashMapkey)) {
-			ids.add(look.getBoardId());
+		List<FavUserListModel> shown = LooksFavUserActivity.hashMap.get(LooksFavUserActivity.hashMapkey);
+		for (int i = 0; shown != null && i < shown.size(); i++) {
+			ids.add(shown.get(i).getBoardId());
 		}
 		return ids;
-	}
-
-	private void scrollToEnd() {
-		list().setSelection(list().getCount() - 1);
-		waitUntil(() -> list().getLastVisiblePosition() == list().getCount() - 1);
 	}
 
 	@Test
@@ -98,27 +105,60 @@ public class LooksFavUserActivityTest extends JobTestBase {
 		assertEquals(Arrays.asList("Zoe", "Lena", "Ava"), users());
 		assertEquals(Arrays.asList(1, 3), looks());
 		pager().getChildAt(1).performClick();
-		waitUntil(() -> looks().equals(Arrays.asList(1, 7, 2)));
-		scrollToEnd();
-		waitUntil(() -> looks().equals(Arrays.asList(1, 7, 2, 3, 4, 5)));
-		scrollToEnd();
-		waitUntil(() -> looks().size() == 7);
+		waitUntil(() -> looks().size() >= 3 && looks().subList(0, 3).equals(Arrays.asList(1, 7, 2)));
+		// Lena's next pages, on scrolling to the end
+		waitUntil(() -> {
+			list().setSelection(list().getCount() - 1);
+			return looks().size() == 7;
+		});
+		assertEquals(Arrays.asList(1, 7, 2, 3, 4, 5, 6), looks());
 	}
 
 	@Test
-	public void opensFromWaysToStyleOfAnItem() {
-		signedInUser();
-		ItemDetailModel blouse = new ItemDetailModel();
-		blouse.setId("1");
-		Intent intent = new Intent().putExtra("model", blouse).putExtra("fromwishlist", false).putExtra("FromNewlook", false);
-		ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, intent).setup().get();
-		LinearLayout rows = (LinearLayout) details.findViewById(R.id.LinearLayout1);
+	public void opensWithItsHeadingFromAnItemsWaysToStyle() {
+		// the blouse's spot on today's look; its ways to style start with that look
+		todaysLook().findViewById(R.id.button14).performClick();
+		ItemDetailsActivity blouse = Robolectric.buildActivity(ItemDetailsActivity.class, shadowOf(today).getNextStartedActivity()).setup().get();
+		LinearLayout rows = (LinearLayout) blouse.findViewById(R.id.LinearLayout1);
 		waitUntil(() -> rows.getChildCount() > 2);
-		TextView count = (TextView) rows.getChildAt(2).findViewById(R.id.textView2);
-		System.out.println("COUNT " + count.getText());
-		count.performClick();
-		waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
-		show(shadowOf(details).getNextStartedActivity());
-		System.out.println("HEAD " + ((TextView) favUsers.findViewById(R.id.textView2)).getText());
+		rows.getChildAt(2).findViewById(R.id.textView2).performClick();
+		waitUntil(() -> shadowOf(blouse).peekNextStartedActivity() != null);
+		show(shadowOf(blouse).getNextStartedActivity());
+		assertEquals("3 FAV'ED THIS LOOK", ((TextView) favUsers.findViewById(R.id.textView2)).getText().toString());
+		assertEquals(Arrays.asList("Zoe", "Lena", "Ava"), users());
+	}
+
+	@Test
+	public void talkAboutAListedLookNamesIt() {
+		openFromToday();
+		list().setSelection(0);
+		waitUntil(() -> list().getFirstVisiblePosition() == 0);
+		list().getChildAt(0).findViewById(R.id.rl_talk).performClick();
+		Intent talk = shadowOf(favUsers).getNextStartedActivity();
+		assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
+		assertEquals("1", talk.getStringExtra("boardId"));
+	}
+
+	@Test
+	public void pagingEndsAndAChosenUserKeepsWhatWasLoaded() {
+		openFromToday();
+		waitUntil(() -> {
+			list().setSelection(list().getCount() - 1);
+			return lastText().equals("That's all for now");
+		});
+		assertEquals(Arrays.asList(1, 3), looks());
+		pager().getChildAt(1).performClick();
+		waitUntil(() -> looks().equals(Arrays.asList(1, 7)));
+		// Zoe faves another look meanwhile; choosing her again shows what was loaded
+		store().users.get(2).favLooks.add(5);
+		pager().getChildAt(0).performClick();
+		assertEquals(Arrays.asList(1, 3), looks());
+	}
+
+	/** The text of the list's last row (its footer). */
+	private String lastText() {
+		View last = list().getChildAt(list().getChildCount() - 1);
+		return last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof TextView
+				? ((TextView) ((ViewGroup) last).getChildAt(0)).getText().toString() : "";
 	}
 }

@@ -1,7 +1,6 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +20,7 @@ import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.PreviousHit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +43,13 @@ public class TodaysActivityTest extends JobTestBase {
 		PreviousHit.setPreviousTodayHit(0);
 		TodaysActivity.clickedPosition = -1;
 		FragmentLooks.favUserHeading = "";
+	}
+
+	/** Lets answers still under way (pages, likes, favs) arrive within this test. */
+	@After
+	public void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Signs in, opens the menu (from Feed) and picks Today. */

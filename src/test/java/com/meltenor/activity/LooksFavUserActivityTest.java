@@ -27,10 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 
 /** Who faved a look, and each of those users' faved looks in pages (T12). */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LooksFavUserActivityTest extends JobTestBase {
 
 	private TodaysActivity today;

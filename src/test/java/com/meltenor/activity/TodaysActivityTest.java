@@ -25,14 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Today (T1-T4): its tabs, the products, looks and stylist says with their pages and actions.
- * Without Conscrypt, so that the backend's HTTPS server keeps the JDK's own providers.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TodaysActivityTest extends JobTestBase {
 
 	private TodaysActivity today;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
+import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.FavUserModel;
 import com.meltenor.util.GlobalApplication;
 
@@ -97,7 +98,7 @@ public class ItemDetailsActivityTest extends LookScreens {
 		Intent next = shadowOf(item).getNextStartedActivity();
 		assertEquals(LooksFavUserActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, ((FavUserModel) next.getSerializableExtra("model")).getmArrayList().size());
-		assertEquals("3 FAV'ED THIS LOOK", FeedActivity.favUserHeading);
+		assertEquals("3 FAV'ED THIS LOOK", FragmentLooks.favUserHeading);
 	}
 
 	/** After a look at a similar item, a comment written on the first item shows on its own screen. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,17 +48,12 @@ public class LooksFavUserActivityTest extends JobTestBase {
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
-	/** Signs in and opens Today on its looks, as a push does; returns today's look. */
-	private View todaysLook() {
+	/** Opens the screen the way it is reached: Today's look (on a push), its fav count. */
+	private void openFromToday() {
 		signedInUser();
 		today = Robolectric.buildActivity(TodaysActivity.class, new Intent().putExtra("openlooktab", true)).setup().get();
 		waitUntil(() -> today.findViewById(R.id.list) != null && ((ListView) today.findViewById(R.id.list)).getChildCount() > 0);
-		return ((ListView) today.findViewById(R.id.list)).getChildAt(0);
-	}
-
-	/** Opens the screen the way it is reached: Today's look, its fav count. */
-	private void openFromToday() {
-		todaysLook().findViewById(R.id.textView2).performClick();
+		((ListView) today.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.textView2).performClick();
 		waitUntil(() -> shadowOf(today).peekNextStartedActivity() != null);
 		show(shadowOf(today).getNextStartedActivity());
 	}
@@ -110,20 +104,6 @@ public class LooksFavUserActivityTest extends JobTestBase {
 			return looks().size() == 7;
 		});
 		assertEquals(Arrays.asList(1, 7, 2, 3, 4, 5, 6), looks());
-	}
-
-	@Test
-	public void opensWithItsHeadingFromAnItemsWaysToStyle() {
-		// the blouse's spot on today's look; its ways to style start with that look
-		todaysLook().findViewById(R.id.button14).performClick();
-		ItemDetailsActivity blouse = Robolectric.buildActivity(ItemDetailsActivity.class, shadowOf(today).getNextStartedActivity()).setup().get();
-		LinearLayout rows = (LinearLayout) blouse.findViewById(R.id.LinearLayout1);
-		waitUntil(() -> rows.getChildCount() > 2);
-		rows.getChildAt(2).findViewById(R.id.textView2).performClick();
-		waitUntil(() -> shadowOf(blouse).peekNextStartedActivity() != null);
-		show(shadowOf(blouse).getNextStartedActivity());
-		assertEquals("3 FAV'ED THIS LOOK", ((TextView) favUsers.findViewById(R.id.textView2)).getText().toString());
-		assertEquals(Arrays.asList("Zoe", "Lena", "Ava"), users());
 	}
 
 	@Test

@@ -131,7 +131,7 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 			mListView.setAdapter(adapter);
 			Util.initImageLoader(getApplicationContext());
 			findViewById(R.id.iv_navicon).setOnClickListener(this);
-			getDataFromServer(model.getmArrayList(), selectedUser, String.valueOf(pagecount), true, true);
+			getDataFromServer(model.getmArrayList(), 0, String.valueOf(pagecount), true, true);
 			mListView.setOnScrollListener(new AbsListView.OnScrollListener()
 			{
 				@Override

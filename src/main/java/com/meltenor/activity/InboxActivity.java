@@ -41,7 +41,7 @@ public class InboxActivity extends MyActivity implements View.OnClickListener {
 	private View view;
 	private RelativeLayout mainLayout;
 	private MyAsyncTask myAsyncTask;
-	private int readPosition;
+	private int readPosition = -1;
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -149,10 +149,10 @@ public class InboxActivity extends MyActivity implements View.OnClickListener {
 		super.onRestart();
 		// adapter stays null when the list was empty at creation, so this skips the empty-inbox
 		// case.
-		if (GlobalApplication.gInboxlist.size() > 0 && adapter != null) {
+		if (GlobalApplication.gInboxlist.size() > 0 && adapter != null && readPosition != -1) {
 			Log.i("", "onRestart- >" + readPosition);
-			// readPosition is the last tapped row, so returning from the detail screen marks that
-			// message read. It relies on the shared list still holding that index.
+			// readPosition is the last tapped row (-1 before any), so returning from the detail
+			// screen marks that message read. It relies on the shared list still holding that index.
 			GlobalApplication.gInboxlist.get(readPosition).setRead("true");
 			adapter.notifyDataSetChanged();
 		}

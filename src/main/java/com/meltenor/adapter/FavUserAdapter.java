@@ -400,7 +400,7 @@ public class FavUserAdapter extends BaseAdapter implements
 				shareIntent.putExtra("variant", mList.get(position)
 						.getVariant());
 				shareIntent
-						.putExtra("boardId", mList.get(position).getBoardId());
+						.putExtra("boardId", String.valueOf(mList.get(position).getBoardId()));
 				activity.startActivity(shareIntent);
 
 			}

@@ -345,7 +345,7 @@ public class WayToStyleAdapter extends ArrayAdapter<TodayLookModel>
 				intentChat.putExtra("variant",
 						rowItem.getVarient());
 				intentChat.putExtra("boardId",
-						rowItem.getId());
+						String.valueOf(rowItem.getId()));
 				context.startActivity(intentChat);
 				
 			}

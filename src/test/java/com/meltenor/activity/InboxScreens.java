@@ -1,0 +1,97 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltenor.JobTestBase;
+import com.meltenor.R;
+import com.meltenor.backend.Store;
+import com.meltenor.util.GlobalApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Steps the inbox and talk job tests share. Without Conscrypt, so that the backend's HTTPS server
+ * in this JVM keeps the JDK's own providers.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+abstract class InboxScreens extends JobTestBase {
+
+	/** Opens the screen the activity started last (waiting for it), which must be of the given class. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		return start(from, screen).get();
+	}
+
+	/** The same, with the screen's controller, laid out on a tall screen so that lists make their rows. */
+	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+		layout(controller.get());
+		return controller;
+	}
+
+	static void layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 4000);
+	}
+
+	/** A message in the user's inbox, as the backend keeps one asked by talk or ask. */
+	static Store.Message message(Store.User user, String question, boolean read) {
+		Store.Message m = new Store.Message();
+		m.id = 10 + user.inbox.size();
+		m.msgtype = "0";
+		m.topic = "Look feedback";
+		m.question = question;
+		m.answer = "Try the blue one.";
+		m.lookImage = "images/look1.png";
+		m.read = read;
+		user.inbox.add(0, m);
+		return m;
+	}
+
+	/** Profile -> inbox, as the signed-in user opens it. */
+	static InboxActivity openInbox() {
+		return follow(profile(), InboxActivity.class);
+	}
+
+	/** The profile, its inbox link clicked. */
+	static ProfileActivity profile() {
+		GlobalApplication.gInboxlist.clear();
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		shadowOf(profile).clearNextStartedActivities();
+		profile.findViewById(R.id.iv_likeear).performClick();
+		return profile;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static View lastDialog() {
+		assertNotNull(ShadowDialog.getLatestDialog());
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Clicks a view of the dialog shown last. */
+	static void clickInDialog(int id) {
+		lastDialog().findViewById(id).performClick();
+	}
+
+	static ListView list(InboxActivity inbox) {
+		return (ListView) inbox.findViewById(R.id.list);
+	}
+}

@@ -1,0 +1,52 @@
+package com.meltenor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltenor.R;
+import com.meltenor.backend.Store;
+import com.meltenor.util.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TalkActivityTest extends InboxScreens {
+
+	/**
+	 * I1: talk about a look of "ways to style": an empty message gets the app's own toast and no
+	 * dialog; a typed one, confirmed, becomes an unread inbox message about that look and is thanked for.
+	 */
+	@Test
+	public void talkAboutALook() {
+		Store.User ann = signedInUser();
+		WayToStyleActivity ways = Robolectric.buildActivity(WayToStyleActivity.class, new Intent().putExtra("itemId", "1")).setup().get();
+		ListView looks = (ListView) ways.findViewById(R.id.listView1);
+		waitUntil(() -> looks.getAdapter() != null);
+		layout(ways);
+		looks.getChildAt(0).findViewById(R.id.rl_talk).performClick();
+		TalkActivity talk = follow(ways, TalkActivity.class);
+
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		talk.findViewById(R.id.iv_send).performClick();
+		assertEquals(Constants.QUESTIONCHECK, ShadowToast.getTextOfLatestToast());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+		((EditText) talk.findViewById(R.id.question_txt)).setText("Flats or heels with this?");
+		talk.findViewById(R.id.iv_send).performClick();
+		clickInDialog(R.id.btn_send);
+		waitUntil(() -> ann.inbox.size() == 1);
+		Store.Message m = ann.inbox.get(0);
+		assertEquals("Flats or heels with this?", m.question);
+		assertEquals(Integer.valueOf(1), m.boardId);
+		assertEquals("news3a", m.variant);
+		assertTrue(!m.read);
+		clickInDialog(R.id.btn_send);
+		assertTrue(talk.isFinishing());
+	}
+}

@@ -206,7 +206,7 @@ public class InboxDetailsActivity extends MyActivity  {
                                         mImageView1.setVisibility(View.VISIBLE);
                                         mImageView1.getLayoutParams().width = width;
                                         mImageView1.getLayoutParams().height = height;
-                                        mImageView1.setImageResource(getResources().getColor(R.color.light_gray));
+                                        mImageView1.setImageResource(R.color.light_gray);
                                         // Only the first picture drives progressBarComment. The
                                         // other two load without a progress bar.
                                         UtilWnp.setImageWithProgressBar(InboxDetailsActivity.this, model.getPicture1(), mImageView1, progressBarComment, null);
@@ -216,7 +216,7 @@ public class InboxDetailsActivity extends MyActivity  {
                                         mImageView2.setVisibility(View.VISIBLE);
                                         mImageView2.getLayoutParams().width = width;
                                         mImageView2.getLayoutParams().height = height;
-                                        mImageView2.setImageResource(getResources().getColor(R.color.light_gray));
+                                        mImageView2.setImageResource(R.color.light_gray);
                                         UtilWnp.setImageWithProgressBar(InboxDetailsActivity.this, model.getPicture2(), mImageView2, null, null);
                                     }
                                     if (model.getPicture3() != null && model.getPicture3().length() > 0) {
@@ -224,7 +224,7 @@ public class InboxDetailsActivity extends MyActivity  {
                                         mImageView3.setVisibility(View.VISIBLE);
                                         mImageView3.getLayoutParams().width = width;
                                         mImageView3.getLayoutParams().height = height;
-                                        mImageView3.setImageResource(getResources().getColor(R.color.light_gray));
+                                        mImageView3.setImageResource(R.color.light_gray);
                                         UtilWnp.setImageWithProgressBar(InboxDetailsActivity.this, model.getPicture3(), mImageView3, null, null);
                                     }
                                 }
@@ -341,6 +341,7 @@ public class InboxDetailsActivity extends MyActivity  {
                                 parentLayout.addView(new ArcView(getApplicationContext()).getArcView());
                                 parentLayout.addView(new WriteCommentView(getApplicationContext()).getFooterView());
                             } else {
+                                Util.pdDismiss();
                                 Toast.makeText(InboxDetailsActivity.this,
                                         model.getMessage(), Toast.LENGTH_SHORT).show();
                             }

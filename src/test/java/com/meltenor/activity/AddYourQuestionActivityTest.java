@@ -13,8 +13,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.meltenor.R;
 import com.meltenor.backend.Store;
@@ -90,7 +92,10 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
 	}
 
-	/** I4: a question with a camera and a gallery photo goes up and is the inbox's new message. */
+	/**
+	 * I4: a question with a camera and a gallery photo goes up and is the inbox's new message, its
+	 * photos behind "more".
+	 */
 	@Test
 	public void askWithPhotos() {
 		Store.User ann = signedInUser();
@@ -108,7 +113,14 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 		assertTrue(store().uploads.get(m.pictures.get(0)).length > 0);
 
 		InboxActivity inbox = openInbox();
-		assertEquals("What goes with a green coat?", text(list(inbox).getChildAt(0), R.id.tv_question));
+		ListView rows = list(inbox);
+		assertEquals("What goes with a green coat?", text(rows.getChildAt(0), R.id.tv_question));
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		InboxDetailsActivity detail = follow(inbox, InboxDetailsActivity.class);
+		waitUntil(() -> detail.findViewById(R.id.arc_menu_2) != null);
+		detail.findViewById(R.id.tv_more).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_item_img2).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.iv_item_img3).getVisibility());
 	}
 
 	/** At most three photos; removing one frees its place. */
@@ -140,5 +152,18 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 		assertTrue(!ask.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> ask.isFinishing());
+	}
+
+	/** The backend's refusal is shown and the question stays on the screen. */
+	@Test
+	public void refusalKeepsTheQuestion() {
+		Store.User ann = signedInUser();
+		AddYourQuestionActivity ask = ask();
+		ann.token = "expired";
+		((EditText) ask.findViewById(R.id.editText1)).setText("Hat or no hat?");
+		ask.findViewById(R.id.button1).performClick();
+		clickInDialog(R.id.btn_send);
+		waitUntil(() -> "Unknown token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!ask.isFinishing() && ann.inbox.isEmpty());
 	}
 }

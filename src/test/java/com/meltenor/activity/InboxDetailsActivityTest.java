@@ -1,6 +1,7 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.meltenor.util.MyPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class InboxDetailsActivityTest extends InboxScreens {
 
@@ -56,5 +59,19 @@ public class InboxDetailsActivityTest extends InboxScreens {
 		waitUntil(() -> m.replies.contains("And with a hat?"));
 		clickInDialog(R.id.btn_send);
 		assertTrue(detail.isFinishing());
+	}
+
+	/** A message the backend no longer knows: its refusal is shown and the wait dialog closes. */
+	@Test
+	public void refusedMessageClosesTheWait() {
+		Store.User ann = signedInUser();
+		message(ann, "Does this suit me?", false);
+		InboxActivity inbox = openInbox();
+		ann.inbox.clear();
+		ListView list = list(inbox);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		follow(inbox, InboxDetailsActivity.class);
+		waitUntil(() -> "Unknown messageId".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -49,4 +49,18 @@ public class TalkActivityTest extends InboxScreens {
 		clickInDialog(R.id.btn_send);
 		assertTrue(talk.isFinishing());
 	}
+
+	/** The backend's refusal (an expired sign-in) is shown as its message and nothing is kept. */
+	@Test
+	public void refusalIsShown() {
+		Store.User ann = signedInUser();
+		ann.token = "expired";
+		Intent look = new Intent().putExtra("itemImg", "").putExtra("variant", "news3a").putExtra("boardId", "1");
+		TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, look).setup().get();
+		((EditText) talk.findViewById(R.id.question_txt)).setText("Flats or heels?");
+		talk.findViewById(R.id.iv_send).performClick();
+		clickInDialog(R.id.btn_send);
+		waitUntil(() -> "Unknown token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ann.inbox.isEmpty());
+	}
 }

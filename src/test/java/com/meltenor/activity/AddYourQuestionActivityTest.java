@@ -1,6 +1,7 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,7 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 		assertEquals(2, photos.getChildCount());
 		addPhoto(ask, 1);
 		assertEquals(3, photos.getChildCount());
+		assertTrue(((String) photos.getChildAt(2).findViewById(R.id.imageView2).getTag()).endsWith("temp2.jpg"));
 	}
 
 	/** Leaving with text asks first; an empty question is refused. */
@@ -149,7 +151,7 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 		assertEquals("please write question", ShadowToast.getTextOfLatestToast());
 		((EditText) ask.findViewById(R.id.editText1)).setText("Hat or no hat?");
 		ask.findViewById(R.id.button_back).performClick();
-		assertTrue(!ask.isFinishing());
+		assertFalse(ask.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> ask.isFinishing());
 	}

@@ -1,6 +1,7 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class TalkActivityTest extends InboxScreens {
 		assertEquals("Flats or heels with this?", m.question);
 		assertEquals(Integer.valueOf(1), m.boardId);
 		assertEquals("news3a", m.variant);
-		assertTrue(!m.read);
+		assertFalse(m.read);
 		clickInDialog(R.id.btn_send);
 		assertTrue(talk.isFinishing());
 	}

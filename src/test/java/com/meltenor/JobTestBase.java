@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +39,18 @@ public abstract class JobTestBase {
 		Session.setActiveSession(null);
 		Session.setAccount(null, null, null, null);
 		Request.POSTS.clear();
+	}
+
+	/** Lets the answers still on their way land in the test that asked for them. */
+	@After
+	public void settle() {
+		idle(1000);
+	}
+
+	/** Runs the main looper for the given time. */
+	protected static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	protected static Store store() {

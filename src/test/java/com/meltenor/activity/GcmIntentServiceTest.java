@@ -20,10 +20,8 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class GcmIntentServiceTest extends JobTestBase {
 
 	private static Context app() {

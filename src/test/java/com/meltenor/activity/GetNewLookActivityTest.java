@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -73,7 +74,10 @@ public class GetNewLookActivityTest extends LookScreens {
 	static void restyle(GetNewLookActivity look) {
 		int before = lastLook();
 		look.findViewById(R.id.rl_star).performClick();
-		waitUntil(() -> lastLook() != before && !ShadowDialog.getLatestDialog().isShowing());
+		Dialog restyling = ShadowDialog.getLatestDialog();
+		waitUntil(() -> lastLook() != before && !restyling.isShowing());
+		// the answer of an earlier comment may have closed the wait first: let the new look's land
+		idle(1000);
 	}
 
 	static AlertDialog shown(String title) {

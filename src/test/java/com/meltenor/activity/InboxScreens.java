@@ -17,14 +17,12 @@ import com.meltenor.util.GlobalApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps the inbox and talk job tests share. Without Conscrypt, so that the backend's HTTPS server
  * in this JVM keeps the JDK's own providers.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class InboxScreens extends JobTestBase {
 
 	/** Opens the screen the activity started last (waiting for it), which must be of the given class. */

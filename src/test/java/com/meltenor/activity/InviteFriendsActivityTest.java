@@ -20,10 +20,8 @@ import java.io.InputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class InviteFriendsActivityTest extends JobTestBase {
 
 	private InviteFriendsActivity invite;

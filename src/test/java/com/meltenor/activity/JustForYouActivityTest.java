@@ -54,6 +54,7 @@ public class JustForYouActivityTest extends LookScreens {
 		signedInUser();
 		JustForYouActivity just = justForYou();
 		waitUntil(() -> grid(just).getCount() > 0);
+		idle(1000); // the next page the grid asks for lands first
 		just.findViewById(R.id.button5).performClick(); // Accessories
 		waitUntil(() -> just.findViewById(R.id.textView1).getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, grid(just).getVisibility());

@@ -15,13 +15,11 @@ import com.meltenor.JobTestBase;
 import com.meltenor.util.MyPreference;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Steps the item, look and list job tests share: opening screens and laying them out. Without
  * Conscrypt, so that the backend's HTTPS server in this JVM keeps the JDK's own providers.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class LookScreens extends JobTestBase {
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ public class LooksFavUserActivityTest extends JobTestBase {
 	}
 
 	/** Lets answers still under way (pages, likes, favs) arrive within this test. */
-	@After
-	public void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		waitUntil(() -> System.currentTimeMillis() > end);
-	}
-
 	/** Opens the screen the way it is reached: Today's look (on a push), its fav count. */
 	private void openFromToday() {
 		signedInUser();

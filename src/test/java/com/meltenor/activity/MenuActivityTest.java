@@ -21,9 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MenuActivityTest extends JobTestBase {
 
 	/** Opens the screen as its starter does and taps its nav icon: the menu's intent. */

@@ -55,6 +55,7 @@ public class PlayVideoActivityTest extends JobTestBase {
 		type(screen, "So easy");
 		assertEquals("1 Comment", text(screen, R.id.textView4));
 		waitUntil(() -> store().comments("video:1").size() == 1);
+		idle(1000); // its answer brings the count to the feed
 		assertEquals("So easy", store().comments("video:1").get(0).text);
 		player.findViewById(R.id.rl_star).performClick();
 		assertEquals("", text(screen, R.id.textView6));

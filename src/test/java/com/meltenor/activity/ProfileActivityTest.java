@@ -32,11 +32,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProfileActivityTest extends JobTestBase {
 
 	private ProfileActivity profile;

@@ -12,11 +12,9 @@ import com.meltenor.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SocialMediaActivityTest extends JobTestBase {
 
 	private static FeedActivity feed() {

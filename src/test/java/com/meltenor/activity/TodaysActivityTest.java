@@ -20,7 +20,6 @@ import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.PreviousHit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,12 +42,6 @@ public class TodaysActivityTest extends JobTestBase {
 	}
 
 	/** Lets answers still under way (pages, likes, favs) arrive within this test. */
-	@After
-	public void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		waitUntil(() -> System.currentTimeMillis() > end);
-	}
-
 	/** Signs in, opens the menu (from Feed) and picks Today. */
 	private void openFromMenu() {
 		signedInUser();

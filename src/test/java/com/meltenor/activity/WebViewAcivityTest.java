@@ -15,10 +15,8 @@ import com.meltenor.adapter.FeedListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowWebView;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebViewAcivityTest extends JobTestBase {
 
 	private static final String SHOP = "http://www.fashionfeed.example/pages/item/1.html";

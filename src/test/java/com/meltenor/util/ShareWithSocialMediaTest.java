@@ -28,11 +28,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing a look of Today's looks tab: Facebook, e-mail and Pinterest. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShareWithSocialMediaTest extends JobTestBase {
 
 	private static final String SHARE_URL = "http://www.fashionfeed.example/pages/look/1.html";

@@ -98,11 +98,10 @@ public class StyleSetupTest extends JobTestBase {
 	public void newUserSetsUpBodyMuscleAndQuizThenIsWelcomedAndNextLaunchReachesFeed() {
 		Store.User user = newUser();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals(UsertypeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		// The age screen's Done without a new picture (under Robolectric any path decodes to a
-		// bitmap, so its "no new picture" test never holds there): it opens the body types so.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyTypeActivity.class).putExtra("activty", "UsertypeActivity");
-		BodyTypeActivity bodyType = open(BodyTypeActivity.class, intent);
+		UsertypeActivity age = open(UsertypeActivity.class, shadowOf(home).getNextStartedActivity());
+		age.findViewById(R.id.btn_done).performClick();
+		waitUntil(() -> shadowOf(age).peekNextStartedActivity() != null);
+		BodyTypeActivity bodyType = open(BodyTypeActivity.class, shadowOf(age).getNextStartedActivity());
 		bodyType.findViewById(R.id.iv_hourshape).performClick();
 		assertEquals(View.VISIBLE, bodyType.findViewById(R.id.iv_hourshapeme).getVisibility());
 		MuscleTypeActivity muscle = open(MuscleTypeActivity.class, click(bodyType, R.id.btn_done));

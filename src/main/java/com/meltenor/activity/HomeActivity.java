@@ -52,7 +52,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -338,7 +337,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 													if (session != null) {
 														List<String> permissions = session
 																.getPermissions();
-														if (!isSubsetOf(
+														if (!Util.isSubsetOf(
 																Constants.PERMISSIONS,
 																permissions)) {
 															Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(
@@ -496,18 +495,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	Log.e("onActivityResult", "="+ requestCode);
 		Session.getActiveSession().onActivityResult(this, requestCode,
 				resultCode, data);
-	}
-
-	private boolean isSubsetOf(Collection<String> subset,
-			Collection<String> superset) {
-		for (String string : subset) {
-			if (!superset.contains(string)) {
-				Log.e("isSubsetOf", "isSubsetOf false");
-				return false;
-			}
-		}
-
-		return true;
 	}
 
 	public class MyAsyncTask extends AsyncTask<String, Void, LoginModel> {
@@ -669,7 +656,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 													if (session != null) {
 														List<String> permissions = session
 																.getPermissions();
-														if (!isSubsetOf(
+														if (!Util.isSubsetOf(
 																Constants.PERMISSIONS,
 																permissions)) {
 															Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(

@@ -211,8 +211,16 @@ public class Util {
 				.create();
 	}
 
-	public static boolean isSubsetOf(Collection<String> subset, Collection<String> superset) {
-		return superset.containsAll(subset);
+	public static boolean isSubsetOf(Collection<String> subset,
+			Collection<String> superset) {
+		for (String string : subset) {
+			if (!superset.contains(string)) {
+				Log.e("isSubsetOf", "isSubsetOf false");
+				return false;
+			}
+		}
+
+		return true;
 	}
 
 	public static String deviceId(Context context) {

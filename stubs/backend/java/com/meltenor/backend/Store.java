@@ -32,7 +32,8 @@ public class Store {
 		public String token;
 		public String fbid;
 		public String name;
-		public String age;
+		/** LoginParser takes a missing age as "15"; a new account starts there too. */
+		public String age = "15";
 		/** Absolute picture URL, or null. */
 		public String picture;
 		public String bodyType = "-1";

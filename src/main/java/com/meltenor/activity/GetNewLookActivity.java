@@ -634,7 +634,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 			currentCount = Constants.tipCount[myPreference.getUseCount()];
 			taskForUserCount(currentCount);
 		}
-		else if(myPreference.getUseCount() == 9 || myPreference.getUseCount() == 11 || myPreference.getUseCount() == 17 || myPreference.getUseCount() == 22 || myPreference.getUseCount() == 29 ){
+		else if(myPreference.getUseCount() == 10 || myPreference.getUseCount() == 11 || myPreference.getUseCount() == 17 || myPreference.getUseCount() == 22 || myPreference.getUseCount() == 29 ){
 			currentCount = myPreference.getUseCount();
 			taskForUserCount(currentCount);
 		}

@@ -312,6 +312,8 @@ public class InboxDetailsActivity extends MyActivity  {
                                 // The answer field is loaded as a URL, not as HTML text.
                                 webView.loadUrl(model.getAnswer());
                                 question.setText(model.getQuestion());
+                                topic.setText(model.getTopic());
+                                time.setText(model.getTime());
                                 Util.pdDismiss();
                                 // A type "1" message with all three pictures blank has nothing
                                 // extra to show, so More is hidden.

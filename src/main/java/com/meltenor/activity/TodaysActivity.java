@@ -425,7 +425,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 						intent = null;
 						intent = new Intent(this, CreateALooksActivity.class);
 						intent.putExtra("occasionId", "15");
-						intent.putExtra("subOccasionId", "22");
+						intent.putExtra("subOccasionId", "23");
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 					} else {

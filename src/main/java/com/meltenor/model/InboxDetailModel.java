@@ -52,8 +52,16 @@ public class InboxDetailModel extends AbstractModel implements Serializable {
 		this.answer = answer;
 	}
 
+	public String getTopic() {
+		return topic;
+	}
+
 	public void setTopic(String topic) {
 		this.topic = topic;
+	}
+
+	public String getTime() {
+		return time;
 	}
 
 	public void setTime(String time) {

@@ -137,4 +137,8 @@ public class TodayProductModel extends AbstractModel implements Serializable {
 		return shareUrl;
 	}
 
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
+	}
+
 }

@@ -159,4 +159,8 @@ public class WishListModel extends AbstractModel implements Serializable {
 		return shareUrl;
 	}
 
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
+	}
+
 }

@@ -138,6 +138,9 @@ public class TodayParser extends AbstractParser {
 		if (jobj.has("commentcount")) {
 			mProductModel.setCommentCount(jobj.getInt("commentcount"));
 		}
+		if (jobj.has("shareurl")) {
+			mProductModel.setShareUrl(jobj.getString("shareurl"));
+		}
 
 		model.setmProductDetials(mProductModel);
 		JSONObject looks = new JSONObject(jObj.getString("board"));

@@ -103,6 +103,9 @@ public class TodayProductParser {
 			if (jsonObject.has("commentcount")) {
 				mProductModel.setCommentCount(jsonObject.getInt("commentcount"));
 			}
+			if (jsonObject.has("shareurl")) {
+				mProductModel.setShareUrl(jsonObject.getString("shareurl"));
+			}
 			mProductModels.add(mProductModel);
 		}
 		return mProductModels;

@@ -69,6 +69,8 @@ public class WishListParser extends AbstractParser {
 
 				if (listData.has("styleit"))
 					mwishListModel.setStyleIt(listData.getBoolean("styleit"));
+				if (listData.has("shareurl"))
+					mwishListModel.setShareUrl(listData.getString("shareurl"));
 
 				model.WishList.add(mwishListModel);
 			}

@@ -289,8 +289,8 @@ OnClickListener
 	}
 
 	/**
-	 * Sends only the token and the ten style slots. It shows its own progress dialog, unlike
-	 * setupUser.
+	 * Sends the token, the body and muscle type and the ten style slots. It shows its own
+	 * progress dialog, unlike setupUser.
 	 */
 	public void updateStylePref()
 	{
@@ -350,6 +350,8 @@ OnClickListener
 					stylePref.add(myPreference.getStylePrefValue(i));
 				}
 				params1.put("token", myPreference.getToken());
+				params1.put("bodyType", myPreference.getBodyType());
+				params1.put("muscleId", myPreference.getMuscleType());
 
 				JSONArray jsArray = new JSONArray(stylePref);
 				params1.put("stylePref", jsArray);

@@ -133,6 +133,8 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 		for (int i = 0; i < 3; i++) {
 			addPhoto(ask, 1);
 		}
+		layout(ask);
+		assertTrue(photos.getChildAt(2).getWidth() > 0);
 		ask.findViewById(R.id.button2).performClick();
 		assertEquals("you can not add more than 3 images", ShadowToast.getTextOfLatestToast());
 		photos.getChildAt(1).findViewById(R.id.imageView2).performClick();

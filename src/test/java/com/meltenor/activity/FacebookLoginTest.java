@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.facebook.Session;
 import com.meltenor.JobTestBase;
@@ -12,6 +14,8 @@ import com.meltenor.R;
 import com.meltenor.backend.Store;
 import com.meltenor.util.Constants;
 import com.meltenor.util.MyPreference;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +34,17 @@ public class FacebookLoginTest extends JobTestBase {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
+	/** Taps the words "Log in with Facebook". */
 	private Intent signInFromHome() {
-		home.findViewById(R.id.iv_fb).performClick();
+		ArrayList<View> words = new ArrayList<View>();
+		View root = home.getWindow().getDecorView();
+		root.findViewsWithText(words, "Log in with Facebook", View.FIND_VIEWS_WITH_TEXT);
+		int[] at = new int[2];
+		words.get(0).getLocationInWindow(at);
+		float x = at[0] + words.get(0).getWidth() / 2f;
+		float y = at[1] + words.get(0).getHeight() / 2f;
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return shadowOf(home).getNextStartedActivity();
 	}

@@ -87,8 +87,8 @@ public class GetNewLookActivityTest extends LookScreens {
 	}
 
 	/**
-	 * By the count of looks shown: the rate dialog at the third, the feedback dialog at the fifth,
-	 * and the rate dialog again at the twelfth after "remind me later".
+	 * By the count of looks shown: the rate dialog at the third, the feedback dialog at the fifth
+	 * and the eleventh, and the rate dialog again at the twelfth after "remind me later".
 	 */
 	@Test
 	public void rateAndFeedbackDialogsFollowTheUseCount() {
@@ -104,7 +104,9 @@ public class GetNewLookActivityTest extends LookScreens {
 		restyle(look);
 		shown("Feedback").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shown("Message Center");
-		preference.setUseCount(11);
+		preference.setUseCount(10);
+		restyle(look);
+		shown("Feedback").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		restyle(look);
 		shown("Rate the app");
 	}

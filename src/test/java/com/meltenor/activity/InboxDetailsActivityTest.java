@@ -38,6 +38,7 @@ public class InboxDetailsActivityTest extends InboxScreens {
 		InboxDetailsActivity detail = follow(inbox, InboxDetailsActivity.class);
 		waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_question_detail).length() > 0);
 		assertEquals("Does this suit me?", text(detail.getWindow().getDecorView(), R.id.tv_question_detail));
+		assertEquals("Look feedback", text(detail.getWindow().getDecorView(), R.id.tv_topic_detail));
 		assertEquals(Answers.page("inbox", m.id), shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(m.read);
 		assertEquals("true", GlobalApplication.gInboxlist.get(0).getRead());

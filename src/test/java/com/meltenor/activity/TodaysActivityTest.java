@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
+import com.meltenor.backend.Answers;
 import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.GetNewLookModel;
 import com.meltenor.model.ItemDetailModel;
@@ -110,10 +111,14 @@ public class TodaysActivityTest extends JobTestBase {
 	public void productsPageAndBuyOrStyleTheirItem() {
 		openFromMenu();
 		row(0).findViewById(R.id.tv_buy_it).performClick();
-		assertEquals("5", ((ItemDetailModel) next(ItemDetailsActivity.class).getSerializableExtra("model")).getId());
+		ItemDetailModel product = (ItemDetailModel) next(ItemDetailsActivity.class).getSerializableExtra("model");
+		assertEquals("5", product.getId());
+		assertEquals(Answers.page("item", 5), product.getShareUrl());
 		// today's product, then the seven earlier ones in pages of three, then the end
 		pageTo(1 + 7 + 1);
 		assertEquals("Cocktail dress", text(row(5), R.id.textView1));
+		row(5).findViewById(R.id.tv_buy_it).performClick();
+		assertEquals(Answers.page("item", 6), ((ItemDetailModel) next(ItemDetailsActivity.class).getSerializableExtra("model")).getShareUrl());
 		row(5).findViewById(R.id.tv_style_it).performClick();
 		Intent occasions = next(CreateOccasionList.class);
 		assertEquals("6", occasions.getStringExtra("itemId"));
@@ -131,9 +136,9 @@ public class TodaysActivityTest extends JobTestBase {
 		look.findViewById(R.id.textView2).performClick();
 		next(LooksFavUserActivity.class);
 		assertEquals("3 OTHERS FAV'ED THIS LOOK", FragmentLooks.favUserHeading);
-		look.findViewById(R.id.tv_work).performClick();
+		look.findViewById(R.id.tv_lunch_date).performClick();
 		Intent create = next(CreateALooksActivity.class);
-		assertEquals("10", create.getStringExtra("subOccasionId"));
+		assertEquals("23", create.getStringExtra("subOccasionId"));
 		look.findViewById(R.id.textView3).performClick();
 		Intent comments = next(GetNewLookActivity.class);
 		assertEquals("1", ((GetNewLookModel) comments.getSerializableExtra("model")).getItemId());

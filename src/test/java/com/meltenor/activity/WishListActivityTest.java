@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.meltenor.R;
+import com.meltenor.backend.Answers;
 import com.meltenor.model.ItemDetailModel;
 
 import java.util.Arrays;
@@ -32,6 +33,7 @@ public class WishListActivityTest extends LookScreens {
 		ItemDetailModel item = (ItemDetailModel) shadowOf(wishList).getNextStartedActivity()
 				.getSerializableExtra("model");
 		assertEquals("6", item.getId());
+		assertEquals(Answers.page("item", 6), item.getShareUrl());
 	}
 
 	/** An empty wish list shows its empty view in place of the grid. */

@@ -123,11 +123,15 @@ public class StyleSetupTest extends JobTestBase {
 	}
 
 	@Test
-	public void returningUserRetakesTheQuizFromProfileAndSeesTheNewStyle() {
+	public void returningUserChangesBodyTypeAndRetakesTheQuizFromProfileAndSeesTheNewStyle() {
 		Store.User user = signedInUser();
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		assertEquals("Bold", ((TextView) profile.findViewById(R.id.txt_userstyle)).getText().toString());
-		Intent intent = click(profile, R.id.txt_userstyle);
+		BodyTypeActivity bodyType = open(BodyTypeActivity.class, click(profile, R.id.txt_botyType));
+		bodyType.findViewById(R.id.iv_appleshape).performClick();
+		MuscleTypeActivity muscle = open(MuscleTypeActivity.class, click(bodyType, R.id.btn_done));
+		muscle.findViewById(R.id.tv_lean).performClick();
+		Intent intent = click(muscle, R.id.btn_done);
 		Activity page = null;
 		for (int p = 0; p < 10; p++) {
 			page = open(PAGES[p].asSubclass(Activity.class), intent);
@@ -144,6 +148,8 @@ public class StyleSetupTest extends JobTestBase {
 		profile = open(ProfileActivity.class, shadowOf(ten).getNextStartedActivity());
 		assertEquals("Trendy", ((TextView) profile.findViewById(R.id.txt_userstyle)).getText().toString());
 		assertEquals(Arrays.asList("0", "0", "0", "1", "0", "0", "1", "0", "1", "1"), user.stylePref);
+		assertEquals("1", user.bodyType);
+		assertEquals("0", user.muscleType);
 		assertEquals("1", new MyPreference(profile).getStylePrefValue(9));
 	}
 

@@ -140,9 +140,15 @@ public class AccountApi {
 		return Answers.ok().put("user", user(u));
 	}
 
-	/** A retaken quiz: the answer carries the user (LoginParser keeps its stylePref; the app stores its styletext). */
+	/** A retaken quiz, with the body and muscle type when sent: the answer carries the user (LoginParser keeps its stylePref; the app stores its styletext). */
 	static JSONObject updatestylepref(Call c) throws JSONException {
 		User u = c.user();
+		if (c.api.has("bodyType")) {
+			u.bodyType = c.get("bodyType");
+		}
+		if (c.api.has("muscleId")) {
+			u.muscleType = c.get("muscleId");
+		}
 		setStylePref(u, c.api.getJSONArray("stylePref"));
 		return Answers.ok().put("user", user(u));
 	}

@@ -2,7 +2,10 @@ package com.meltenor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.Request;
 import com.facebook.Session;
@@ -86,6 +89,24 @@ public abstract class JobTestBase {
 		preference.setStyletext(user.styleText);
 		preference.setIsFromLogin(true);
 		return user;
+	}
+
+	/** Lays the view out 480 pixels wide and the given height, so that lists and grids make their rows. */
+	protected static void layout(View root, int height) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, height);
+	}
+
+	/** The activity's screen laid out tall. */
+	protected static void layout(Activity activity) {
+		layout(activity.getWindow().getDecorView(), 4000);
+	}
+
+	/** The text a TextView below root shows: "" while it is not visible. */
+	protected static String text(View root, int id) {
+		TextView view = (TextView) root.findViewById(id);
+		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
 	/** Runs the main looper (where Volley and the stand-ins deliver) until the condition holds. */

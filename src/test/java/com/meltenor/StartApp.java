@@ -27,9 +27,7 @@ public class StartApp extends JobTestBase {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		View root = home.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		layout(root, 800);
 		root.draw(new Canvas(picture));
 		File dir = new File("target/screens");
 		dir.mkdirs();

@@ -162,7 +162,7 @@ public class InboxDetailsActivity extends MyActivity  {
                             final int MENU_LEFT_OFFSET = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics()); // Distance between the part of a menu and the border of the screen on the left side
                             SlideoutHelper.prepare(InboxDetailsActivity.this, R.id.rl_inbox, MENU_LEFT_OFFSET);
                             Intent intent = new Intent(InboxDetailsActivity.this, MenuActivity.class);
-                            intent.putExtra("from", 3);
+                            intent.putExtra("from", 4);
                             startActivity(intent);
                             // Zero animation ids turn off the default activity transition.
                             overridePendingTransition(0, 0);

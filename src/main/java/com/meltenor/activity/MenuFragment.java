@@ -11,17 +11,13 @@ import com.meltenor.R;
 
 /**
  * The slide-out main menu inside MenuActivity. Each row opens one of the app's main screens as a
- * new task; the row of the screen the menu came from (argument "from") only closes the menu.
+ * new task, the screen the menu came from too, so that it shows anew.
  */
 public class MenuFragment extends Fragment implements View.OnClickListener {
-	/*"from" codes sent by the screens: 0- Get style, 1- Feed, 2- Today, 3- a screen with no row (Welcome, an inbox message), 4- Wish list, 5- Inbox, 6- Profile*/
-	private int from;
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_menu, container, false);
-		from = getArguments().getInt("from");
 		view.findViewById(R.id.tv_menu_feed).setOnClickListener(this);
 		view.findViewById(R.id.tv_menu_today).setOnClickListener(this);
 		view.findViewById(R.id.tv_menu_getstyle).setOnClickListener(this);
@@ -37,52 +33,28 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.tv_menu_feed:
-			if (from == 1) {
-				closeMenu();
-				return;
-			}
 			intent = new Intent(getActivity(), FeedActivity.class);
 			intent.putExtra("pushcomes", false);
 			break;
 		case R.id.tv_menu_today:
-			if (from == 2) {
-				closeMenu();
-				return;
-			}
 			intent = new Intent(getActivity(), TodaysActivity.class);
 			intent.putExtra("openlooktab", false);
 			break;
 		case R.id.tv_menu_getstyle:
-			if (from == 0) {
-				closeMenu();
-				return;
-			}
 			// Top level: the menu icon and the exit dialog on back.
 			intent = new Intent(getActivity(), GetStyleActivity.class);
 			intent.putExtra("fromStyle", false);
 			intent.putExtra("StyleProfile", false);
 			break;
 		case R.id.tv_menu_wishlist:
-			if (from == 4) {
-				closeMenu();
-				return;
-			}
 			intent = new Intent(getActivity(), WishListActivity.class);
 			intent.putExtra("fromProfile", false);
 			break;
 		case R.id.tv_menu_inbox:
-			if (from == 5) {
-				closeMenu();
-			} else {
-				// Loads the inbox, then opens it as a new task.
-				((MenuActivity) getActivity()).getInbox(getActivity());
-			}
+			// Loads the inbox, then opens it as a new task.
+			((MenuActivity) getActivity()).getInbox(getActivity());
 			return;
 		case R.id.tv_menu_profile:
-			if (from == 6) {
-				closeMenu();
-				return;
-			}
 			intent = new Intent(getActivity(), ProfileActivity.class);
 			break;
 		case R.id.tv_menu_invite:
@@ -95,9 +67,5 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
-	}
-
-	private void closeMenu() {
-		((MenuActivity) getActivity()).getSlideoutHelper().close();
 	}
 }

@@ -89,11 +89,11 @@ public class WelcomeProfileActivity extends MyActivity {
 					int menuWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources()
 							.getDisplayMetrics());
 					// The helper is prepared before MenuActivity starts, and the default
-					// transition is suppressed with (0, 0). "from" = 3: no menu row is this
-					// screen's.
+					// transition is suppressed with (0, 0). "from" = 1 identifies this screen to
+					// the menu.
 					SlideoutHelper.prepare(WelcomeProfileActivity.this, R.id.rl_welcome, menuWidth);
 					Intent to_navigation = new Intent(WelcomeProfileActivity.this, MenuActivity.class);
-					to_navigation.putExtra("from", 3);
+					to_navigation.putExtra("from", 1);
 					startActivity(to_navigation);
 					overridePendingTransition(0, 0);
 				} catch (Exception e) {

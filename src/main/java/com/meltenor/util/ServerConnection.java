@@ -57,6 +57,12 @@ public class ServerConnection {
 							Util.pdDismiss();
 						}
 
+						// This check is separate from the else-if chain below, so it runs in
+						// addition to whichever branch of that chain matches.
+						if (mActivity instanceof PlayVideoActivity) {
+							((PlayVideoActivity)mActivity).getServerResponse(url, response);
+						}
+
 						// The first matching instanceof wins, so a subclass of an activity listed
 						// earlier is routed to the earlier branch. Argument order differs by
 						// target, either (url, response) or (response, url), and must match each

@@ -57,14 +57,8 @@ public class FeedActivityTest extends JobTestBase {
 	static View row(FeedActivity feed, int position) {
 		ListView list = list(feed);
 		list.setSelection(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		layout(list, 800);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	static String text(View root, int id) {
-		TextView view = (TextView) root.findViewById(id);
-		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
 	/** The intent as the started screen gets it: through a parcel, so models are copies. */

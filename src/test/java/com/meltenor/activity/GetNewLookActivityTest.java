@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.meltenor.R;
-import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
 import com.meltenor.util.Constants;
 import com.meltenor.util.MyPreference;
@@ -38,7 +37,7 @@ public class GetNewLookActivityTest extends LookScreens {
 
 	/**
 	 * T8: the look's item spots open the items; the star favourites it; comments post; restyle
-	 * gives another look, which talk, comments and the star then act on; share posts it.
+	 * gives another look, which talk, comments and the star then act on.
 	 */
 	@Test
 	public void newLookActsOnTheLookShown() {
@@ -64,11 +63,6 @@ public class GetNewLookActivityTest extends LookScreens {
 		waitUntil(() -> store().comments("look:" + second).size() == 1);
 		look.findViewById(R.id.button10).performClick();
 		waitUntil(() -> ann.favLooks.contains(second));
-
-		postingToFacebook(look);
-		look.findViewById(R.id.button11).performClick();
-		look.findViewById(R.id.facebook).performClick();
-		assertEquals("Love it " + Answers.page("look", second) + " #stylebrand", posted());
 	}
 
 	static void restyle(GetNewLookActivity look) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
@@ -19,10 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Steps the inbox and talk job tests share. Without Conscrypt, so that the backend's HTTPS server
- * in this JVM keeps the JDK's own providers.
- */
+/** Steps the inbox and talk job tests share. */
 abstract class InboxScreens extends JobTestBase {
 
 	/** Opens the screen the activity started last (waiting for it), which must be of the given class. */
@@ -38,13 +34,6 @@ abstract class InboxScreens extends JobTestBase {
 		ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
 		layout(controller.get());
 		return controller;
-	}
-
-	static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 4000);
 	}
 
 	/** A message in the user's inbox, as the backend keeps one asked by talk or ask. */
@@ -73,10 +62,6 @@ abstract class InboxScreens extends JobTestBase {
 		shadowOf(profile).clearNextStartedActivities();
 		profile.findViewById(R.id.iv_likeear).performClick();
 		return profile;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static View lastDialog() {

@@ -2,9 +2,12 @@ package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
@@ -14,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: where the launcher sends a user who signed in earlier, and a guest. */
+/** S1: where the launcher sends a user who signed in earlier, and what a new user sees and picks. */
 public class LaunchRoutingTest extends JobTestBase {
 
 	private static Intent launch() {
@@ -44,9 +47,15 @@ public class LaunchRoutingTest extends JobTestBase {
 		assertEquals(UsertypeActivity.class.getName(), launch().getComponent().getClassName());
 	}
 
+	/** A new user sees the four choices and browses as a guest. */
 	@Test
-	public void guestBrowsesFeed() {
+	public void newUserSeesTheFourChoicesAndBrowsesAsGuest() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_fb).getVisibility());
+		assertEquals("Sign in", ((TextView) home.findViewById(R.id.tv_signin)).getText().toString());
+		assertEquals("Sign up", ((TextView) home.findViewById(R.id.tv_signup)).getText().toString());
+		assertEquals("Browse as guest", ((TextView) home.findViewById(R.id.tv_home)).getText().toString());
 		home.findViewById(R.id.tv_home).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(FeedActivity.class.getName(), next.getComponent().getClassName());

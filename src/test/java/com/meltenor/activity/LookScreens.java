@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.facebook.Request;
 import com.facebook.Session;
@@ -16,10 +14,7 @@ import com.meltenor.util.MyPreference;
 
 import org.robolectric.Robolectric;
 
-/**
- * Steps the item, look and list job tests share: opening screens and laying them out. Without
- * Conscrypt, so that the backend's HTTPS server in this JVM keeps the JDK's own providers.
- */
+/** Steps the item, look and list job tests share: opening screens and posting to Facebook. */
 abstract class LookScreens extends JobTestBase {
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -32,18 +27,6 @@ abstract class LookScreens extends JobTestBase {
 		assertNotNull("no screen started", next);
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return open(screen, next);
-	}
-
-	/** A layout pass on a tall screen, so lists and grids make their rows. */
-	static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 4000);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The user lets faved looks be posted, with a Facebook session that may post. */

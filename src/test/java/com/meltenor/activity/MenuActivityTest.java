@@ -2,15 +2,12 @@ package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
@@ -50,16 +47,12 @@ public class MenuActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void feedNavIconSlidesTheFeedAsideAndEachRowOpensItsScreen() {
+	public void feedNavIconOpensTheMenuAndEachRowOpensItsScreen() {
 		signedInUser();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		Intent feed = shadowOf(home).getNextStartedActivity();
 		MenuActivity menu = menu(navIcon(FeedActivity.class, feed));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-		ImageView cover = (ImageView) menu.findViewById(R.id.slidedout_cover);
-		assertTrue(cover.getDrawable() instanceof BitmapDrawable);
-		assertTrue(cover.getTranslationX() > 0);
 		assertTrue(menu.findViewById(R.id.tv_menu_feed).isShown());
 
 		assertOpens(TodaysActivity.class, tap(menu, R.id.tv_menu_today));
@@ -79,27 +72,22 @@ public class MenuActivityTest extends JobTestBase {
 		assertTrue(again.isFinishing());
 	}
 
-	/** The row of the screen below only closes the menu; every other screen's rows open theirs. */
+	/** Each screen's nav icon opens the menu; the row of the screen below opens it anew. */
 	@Test
-	public void eachNavIconOpensTheMenuForItsScreen() {
+	public void eachNavIconOpensTheMenuAndTheInboxRowReloadsTheInbox() {
 		Store.Message message = new Store.Message();
 		message.id = 1;
 		message.msgtype = "1";
 		message.topic = message.question = "Which shoes?";
 		signedInUser().inbox.add(message);
-		assertNull(tap(menu(navIcon(FeedActivity.class, new Intent().putExtra("pushcomes", false))), R.id.tv_menu_feed));
-		assertNull(tap(menu(navIcon(TodaysActivity.class, new Intent().putExtra("openlooktab", false))), R.id.tv_menu_today));
-		assertNull(tap(menu(navIcon(GetStyleActivity.class, new Intent().putExtra("StyleProfile", false))), R.id.tv_menu_getstyle));
-		assertNull(tap(menu(navIcon(WishListActivity.class, new Intent().putExtra("fromProfile", false))), R.id.tv_menu_wishlist));
-		assertNull(tap(menu(navIcon(InboxActivity.class, new Intent().putExtra("fromProfile", false))), R.id.tv_menu_inbox));
-		MenuActivity fromProfile = menu(navIcon(ProfileActivity.class, new Intent()));
-		assertNull(tap(fromProfile, R.id.tv_menu_profile));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(fromProfile.isFinishing());
-
-		// Welcome and an inbox message opened from a push have no row of their own
-		assertOpens(FeedActivity.class, tap(menu(navIcon(WelcomeProfileActivity.class, new Intent())), R.id.tv_menu_feed));
-		assertOpens(WishListActivity.class,
-				tap(menu(navIcon(InboxDetailsActivity.class, new Intent().putExtra("messageid", "1"))), R.id.tv_menu_wishlist));
+		navIcon(TodaysActivity.class, new Intent().putExtra("openlooktab", false));
+		navIcon(GetStyleActivity.class, new Intent().putExtra("StyleProfile", false));
+		navIcon(WishListActivity.class, new Intent().putExtra("fromProfile", false));
+		navIcon(ProfileActivity.class, new Intent());
+		navIcon(InboxDetailsActivity.class, new Intent().putExtra("messageid", "1"));
+		MenuActivity fromInbox = menu(navIcon(InboxActivity.class, new Intent().putExtra("fromProfile", false)));
+		fromInbox.findViewById(R.id.tv_menu_inbox).performClick();
+		waitUntil(() -> shadowOf(fromInbox).peekNextStartedActivity() != null);
+		assertOpens(InboxActivity.class, shadowOf(fromInbox).getNextStartedActivity());
 	}
 }

@@ -4,7 +4,6 @@ import static com.meltenor.activity.FeedActivityTest.backTo;
 import static com.meltenor.activity.FeedActivityTest.delivered;
 import static com.meltenor.activity.FeedActivityTest.openFeed;
 import static com.meltenor.activity.FeedActivityTest.row;
-import static com.meltenor.activity.FeedActivityTest.text;
 import static com.meltenor.activity.FeedActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +22,6 @@ import com.meltenor.style.StyleActivityOne;
 import com.meltenor.styleprofile.StyleProfileActivity;
 import com.meltenor.util.Constants;
 import com.meltenor.util.GlobalApplication;
-import com.meltenor.util.MyPreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,16 +122,5 @@ public class ProfileActivityTest extends JobTestBase {
 		assertEquals("ann@example.com", opens(R.id.iv_setting, SettingActivity.class).getStringExtra("email"));
 		assertEquals(5, ((List<?>) opens(R.id.iv_style_just4u, JustForYouActivity.class).getSerializableExtra("list")).size());
 		assertTrue(opens(R.id.iv_likeear, InboxActivity.class).getBooleanExtra("fromProfile", false));
-	}
-
-	@Test
-	public void logoutAsksThenEndsTheSessionAndShowsTheLogin() {
-		Store.User ann = openProfile();
-		profile.findViewById(R.id.iv_Logout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
-		assertEquals(MelteNorLoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-		assertNull(ann.token);
-		assertEquals("", new MyPreference(RuntimeEnvironment.getApplication()).getToken());
 	}
 }

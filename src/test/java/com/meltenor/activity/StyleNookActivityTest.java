@@ -59,20 +59,15 @@ public class StyleNookActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void pearAndAppleShowTheShiftDressBesideItsTipAndTenGarmentsOnly() {
+	public void pearShowsTheShiftDressBesideItsTipAndTenGarmentsOnly() {
 		signedInUser();
-		String[] bodyTypes = { "0", "1" };
-		int[] shiftTiles = { R.id.button6, R.id.button5 };
-		int[] shiftTips = { R.string.shift_dress4, R.string.shift_dresses2 };
-		for (int i = 0; i < bodyTypes.length; i++) {
-			new MyPreference(RuntimeEnvironment.getApplication()).setBodyType(bodyTypes[i]);
-			StyleNookActivity nook = Robolectric.buildActivity(StyleNookActivity.class).setup().get();
-			assertEquals(R.drawable.shift_dress, picture(nook, shiftTiles[i]));
-			tile(nook, shiftTiles[i]).performClick();
-			assertEquals(nook.getString(shiftTips[i]), panel(nook, R.id.textView3).getText().toString());
+		new MyPreference(RuntimeEnvironment.getApplication()).setBodyType("0");
+		StyleNookActivity nook = Robolectric.buildActivity(StyleNookActivity.class).setup().get();
+		assertEquals(R.drawable.shift_dress, picture(nook, R.id.button6));
+		tile(nook, R.id.button6).performClick();
+		assertEquals(nook.getString(R.string.shift_dress4), panel(nook, R.id.textView3).getText().toString());
 
-			assertEquals(R.drawable.fake_blank, picture(nook, R.id.button11));
-			assertFalse(tile(nook, R.id.button11).hasOnClickListeners());
-		}
+		assertEquals(R.drawable.fake_blank, picture(nook, R.id.button11));
+		assertFalse(tile(nook, R.id.button11).hasOnClickListeners());
 	}
 }

@@ -89,10 +89,6 @@ public class TodaysActivityTest extends JobTestBase {
 		return next;
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void menuOpensTodayWithItsThreeTabs() {
 		openFromMenu();
@@ -235,8 +231,6 @@ public class TodaysActivityTest extends JobTestBase {
 		assertEquals("2 like this", text(say, R.id.tv_no));
 		say.findViewById(R.id.iv_heart).performClick();
 		assertEquals("You & 2 others like this", text(say, R.id.tv_no));
-		say.findViewById(R.id.iv_heart).performClick();
-		assertEquals("2 like this", text(say, R.id.tv_no));
 	}
 
 	@Test

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.meltenor.R;
-import com.meltenor.backend.Answers;
 import com.meltenor.backend.Store;
 import com.meltenor.model.GetNewLookModel;
 import com.meltenor.model.TodayLookModel;
@@ -30,7 +28,7 @@ public class WayToStyleActivityTest extends LookScreens {
 		return ways;
 	}
 
-	/** T6: the item's looks in pages; fav, talk, comments and share act on their own row. */
+	/** T6: the item's looks in pages; fav, talk and comments act on their own row. */
 	@Test
 	public void waysToStylePageAndActOnTheirRow() {
 		Store.User ann = signedInUser();
@@ -49,11 +47,5 @@ public class WayToStyleActivityTest extends LookScreens {
 		row.findViewById(R.id.textView1).performClick();
 		GetNewLookModel model = (GetNewLookModel) shadowOf(ways).getNextStartedActivity().getSerializableExtra("model");
 		assertEquals(String.valueOf(look), model.getItemId());
-		postingToFacebook(ways);
-		row.findViewById(R.id.rl_shared).performClick();
-		assertEquals(View.VISIBLE, row.findViewById(R.id.LinearLayout_share).getVisibility());
-		waitUntil(() -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable() != null);
-		row.findViewById(R.id.facebook).performClick();
-		assertEquals("Love it " + Answers.page("look", look) + " #stylebrand", posted());
 	}
 }

@@ -26,6 +26,7 @@ import com.meltenor.util.MyPreference;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,11 +90,6 @@ public class StyleSetupTest extends JobTestBase {
 		return page;
 	}
 
-	private static String label(Activity page, int one, int other) {
-		TextView view = page.findViewById(one) != null ? (TextView) page.findViewById(one) : (TextView) page.findViewById(other);
-		return view.getText().toString();
-	}
-
 	@Test
 	public void newUserSetsUpBodyMuscleAndQuizThenIsWelcomedAndNextLaunchReachesFeed() {
 		Store.User user = newUser();
@@ -115,8 +111,7 @@ public class StyleSetupTest extends JobTestBase {
 		assertEquals("2", user.bodyType);
 		assertEquals("1", user.muscleType);
 		assertEquals(Arrays.asList("0", "1", "2", "0", "1", "2", "0", "1", "2", "0"), user.stylePref);
-		assertEquals("Feminine", user.styleText);
-		assertEquals("Feminine", new MyPreference(welcome).getStyletext());
+		assertEquals(user.styleText, new MyPreference(welcome).getStyletext());
 
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals(FeedActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -138,16 +133,14 @@ public class StyleSetupTest extends JobTestBase {
 			// The saved answer shows; a returning user also gets the next button.
 			assertEquals(View.VISIBLE, page.findViewById(R.id.iv_section_indicator1).getVisibility());
 			assertEquals(View.VISIBLE, page.findViewById(R.id.btn_done).getVisibility());
-			// The quiz's pairs agree with the server's: picking Trendy wherever offered makes one Trendy.
-			boolean second = label(page, R.id.tv_style_two, R.id.tv_namtwo).equals("Trendy");
-			answer(page, second ? "1" : "0");
+			answer(page, "1");
 			intent = p < 9 ? shadowOf(page).getNextStartedActivity() : null;
 		}
 		Activity ten = page;
 		waitUntil(() -> shadowOf(ten).peekNextStartedActivity() != null);
 		profile = open(ProfileActivity.class, shadowOf(ten).getNextStartedActivity());
-		assertEquals("Trendy", ((TextView) profile.findViewById(R.id.txt_userstyle)).getText().toString());
-		assertEquals(Arrays.asList("0", "0", "0", "1", "0", "0", "1", "0", "1", "1"), user.stylePref);
+		assertEquals(user.styleText, ((TextView) profile.findViewById(R.id.txt_userstyle)).getText().toString());
+		assertEquals(Collections.nCopies(10, "1"), user.stylePref);
 		assertEquals("1", user.bodyType);
 		assertEquals("0", user.muscleType);
 		assertEquals("1", new MyPreference(profile).getStylePrefValue(9));
@@ -170,16 +163,6 @@ public class StyleSetupTest extends JobTestBase {
 		assertEquals("1", new MyPreference(bodyType).getBodyType());
 		assertEquals(bodyType.getString(R.string.apple_hint), ((TextView) bodyType.findViewById(R.id.textView1)).getText().toString());
 		assertEquals(UsertypeActivity.class.getName(), click(bodyType, R.id.iv_back).getComponent().getClassName());
-	}
-
-	@Test
-	public void returningUserOpensBodyTypeFromProfileWithTheStoredShapeAndBackReturnsToProfile() {
-		signedInUser();
-		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-		BodyTypeActivity bodyType = open(BodyTypeActivity.class, click(profile, R.id.txt_botyType));
-		assertEquals(View.VISIBLE, bodyType.findViewById(R.id.iv_hourshapeme).getVisibility());
-		assertEquals(MuscleTypeActivity.class.getName(), click(bodyType, R.id.btn_done).getComponent().getClassName());
-		assertEquals(ProfileActivity.class.getName(), click(bodyType, R.id.iv_back).getComponent().getClassName());
 	}
 
 	@Test

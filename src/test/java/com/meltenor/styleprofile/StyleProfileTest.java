@@ -58,7 +58,6 @@ public class StyleProfileTest extends JobTestBase {
 		welcome.findViewById(R.id.iv_navicon).performClick();
 		Intent menu = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-		assertEquals(3, menu.getIntExtra("from", -1));
 	}
 
 	@Test

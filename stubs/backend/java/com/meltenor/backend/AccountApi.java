@@ -63,12 +63,7 @@ public class AccountApi {
 	/** E-mail form {email, password}, or Facebook form {email, fbid, fname, lname}. */
 	static JSONObject authenticate(Call c) throws JSONException {
 		User u;
-		if (c.get("password").length() > 0) {
-			u = c.store.userByEmail(c.get("email"));
-			if (u == null || u.password == null || !u.password.equals(c.get("password"))) {
-				throw new Refusal("Wrong e-mail or password");
-			}
-		} else {
+		if (c.api.has("fbid")) {
 			u = c.store.userByFbid(c.get("fbid"));
 			if (u == null && c.get("email").length() > 0) {
 				u = c.store.userByEmail(c.get("email"));
@@ -77,6 +72,11 @@ public class AccountApi {
 				u = c.store.newUser(c.get("email"), (c.get("fname") + " " + c.get("lname")).trim());
 			}
 			u.fbid = c.get("fbid");
+		} else {
+			u = c.store.userByEmail(c.get("email"));
+			if (u == null || u.password == null || !u.password.equals(c.get("password"))) {
+				throw new Refusal("Wrong e-mail or password");
+			}
 		}
 		if (u.token == null) {
 			u.token = UUID.randomUUID().toString();

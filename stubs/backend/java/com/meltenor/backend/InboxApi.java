@@ -15,12 +15,10 @@ import org.json.JSONObject;
 
 /**
  * Questions to the stylist (talk about a look: lookfeedback; ask with pictures: commonfeedback)
- * become unread messages in the user's inbox; inboxdetail marks one read. Answers are set by
- * tests on {@link Message#answer}; until then the message carries a holding text.
+ * become unread messages in the user's inbox; inboxdetail marks one read. A message has no answer
+ * until one is stored in {@link Message#answer}.
  */
 public class InboxApi {
-
-	static final String PENDING = "Thanks! Our stylist will answer soon.";
 
 	/** Keeps an uploaded picture and returns its path, e.g. "uploads/1.jpg". */
 	static String upload(Store store, byte[] bytes) {
@@ -35,7 +33,6 @@ public class InboxApi {
 		m.msgtype = msgtype;
 		m.topic = topic;
 		m.question = question;
-		m.answer = PENDING;
 		m.time = System.currentTimeMillis();
 		u.inbox.add(0, m);
 		return m;

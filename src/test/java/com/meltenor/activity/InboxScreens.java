@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import com.meltenor.JobTestBase;
 import com.meltenor.R;
 import com.meltenor.backend.Store;
 import com.meltenor.util.GlobalApplication;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,9 +72,24 @@ abstract class InboxScreens extends JobTestBase {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
-	/** Clicks a view of the dialog shown last. */
+	/**
+	 * Clicks a view of the dialog showing it that was shown last (waiting for one), past any
+	 * dialog a screen of an earlier step shows later.
+	 */
 	static void clickInDialog(int id) {
-		lastDialog().findViewById(id).performClick();
+		waitUntil(() -> viewInDialog(id) != null);
+		viewInDialog(id).performClick();
+	}
+
+	private static View viewInDialog(int id) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			View view = dialogs.get(i).findViewById(id);
+			if (dialogs.get(i).isShowing() && view != null) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	static ListView list(InboxActivity inbox) {

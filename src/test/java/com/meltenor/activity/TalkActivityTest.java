@@ -38,10 +38,13 @@ public class TalkActivityTest extends InboxScreens {
 		assertEquals(Constants.QUESTIONCHECK, ShadowToast.getTextOfLatestToast());
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-		((EditText) talk.findViewById(R.id.question_txt)).setText("Flats or heels with this?");
+		EditText question = (EditText) talk.findViewById(R.id.question_txt);
+		question.setText("Flats or heels with this?");
 		talk.findViewById(R.id.iv_send).performClick();
 		clickInDialog(R.id.btn_send);
-		waitUntil(() -> ann.inbox.size() == 1);
+		// The box is cleared once the backend's answer is in.
+		waitUntil(() -> question.getText().length() == 0);
+		assertEquals(1, ann.inbox.size());
 		Store.Message m = ann.inbox.get(0);
 		assertEquals("Flats or heels with this?", m.question);
 		assertEquals(Integer.valueOf(1), m.boardId);

@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import com.facebook.Request;
 import com.facebook.Session;
+import com.meltenor.activity.TodaysActivity;
 import com.meltenor.backend.Backend;
 import com.meltenor.backend.Store;
+import com.meltenor.fragment.FragmentLooks;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.MyPreference;
+import com.meltenor.util.PreviousHit;
 
 import java.util.ArrayList;
 
@@ -42,6 +46,15 @@ public abstract class JobTestBase {
 		Session.setActiveSession(null);
 		Session.setAccount(null, null, null, null);
 		Request.POSTS.clear();
+	}
+
+	/** Today keeps its model, its last fetch time, the tapped row and the fav heading in statics: each test starts without them. */
+	@Before
+	public void forgetToday() {
+		GlobalApplication.gTodayModel = null;
+		PreviousHit.setPreviousTodayHit(0);
+		TodaysActivity.clickedPosition = -1;
+		FragmentLooks.favUserHeading = "";
 	}
 
 	/** Lets the answers still on their way land in the test that asked for them. */

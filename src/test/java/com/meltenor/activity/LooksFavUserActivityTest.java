@@ -12,17 +12,13 @@ import android.widget.TextView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
-import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.FavUserListModel;
-import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.PagerContainer;
-import com.meltenor.util.PreviousHit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,15 +28,6 @@ public class LooksFavUserActivityTest extends JobTestBase {
 	private TodaysActivity today;
 	private LooksFavUserActivity favUsers;
 
-	@Before
-	public void forgetToday() {
-		GlobalApplication.gTodayModel = null;
-		PreviousHit.setPreviousTodayHit(0);
-		TodaysActivity.clickedPosition = -1;
-		FragmentLooks.favUserHeading = "";
-	}
-
-	/** Lets answers still under way (pages, likes, favs) arrive within this test. */
 	/** Opens the screen the way it is reached: Today's look (on a push), its fav count. */
 	private void openFromToday() {
 		signedInUser();

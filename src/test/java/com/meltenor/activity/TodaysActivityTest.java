@@ -17,11 +17,9 @@ import com.meltenor.backend.Answers;
 import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.GetNewLookModel;
 import com.meltenor.model.ItemDetailModel;
-import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.PreviousHit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,15 +32,6 @@ public class TodaysActivityTest extends JobTestBase {
 
 	private TodaysActivity today;
 
-	@Before
-	public void forgetToday() {
-		GlobalApplication.gTodayModel = null;
-		PreviousHit.setPreviousTodayHit(0);
-		TodaysActivity.clickedPosition = -1;
-		FragmentLooks.favUserHeading = "";
-	}
-
-	/** Lets answers still under way (pages, likes, favs) arrive within this test. */
 	/** Signs in, opens the menu (from Feed) and picks Today. */
 	private void openFromMenu() {
 		signedInUser();

@@ -40,7 +40,6 @@ public class ShareWithSocialMediaTest extends JobTestBase {
 
 	/** Ann on Today's looks tab (from the menu), the first look's picture loaded and its share popup open. */
 	private void openShareOfALook() {
-		GlobalApplication.gTodayModel = null;
 		signedInUser();
 		Session.setAccount("ann@example.com", "fb-ann", "Ann", "Lee", "email", "user_birthday", "publish_actions");
 		today = Robolectric.buildActivity(TodaysActivity.class, new Intent().putExtra("openlooktab", false)).setup().get();

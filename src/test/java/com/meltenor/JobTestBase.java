@@ -1,5 +1,6 @@
 package com.meltenor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,10 +58,21 @@ public abstract class JobTestBase {
 		FragmentLooks.favUserHeading = "";
 	}
 
-	/** Lets the answers still on their way land in the test that asked for them. */
+	/** The wish list keeps its items and its last fetch time in statics: each test starts without them. */
+	@Before
+	public void forgetWishList() {
+		GlobalApplication.gWishList.clear();
+		PreviousHit.setPreviousWishListHit(0);
+	}
+
+	/**
+	 * Lets the answers still on their way land in the test that asked for them. The app's calls,
+	 * which carry the user's token, went over https.
+	 */
 	@After
 	public void settle() {
 		idle(1000);
+		assertTrue("calls over plain http: " + Backend.CLEARTEXT, Backend.CLEARTEXT.isEmpty());
 	}
 
 	/** Runs the main looper for the given time. */

@@ -368,25 +368,22 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 							// Each crop fills the first of the three temp files that does not yet
 							// exist, so deleting a picture frees its slot for the next crop.
 							if (!new File(pathOfPicture1).isFile()) {
-								bm.compress(
-										Bitmap.CompressFormat.JPEG,
-										100,
-										new FileOutputStream(new File(
-												pathOfPicture1)));
+								FileOutputStream out = new FileOutputStream(new File(
+										pathOfPicture1));
+								bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+								out.close();
 								filePath = pathOfPicture1;
 							} else if (!new File(pathOfPicture2).isFile()) {
-								bm.compress(
-										Bitmap.CompressFormat.JPEG,
-										100,
-										new FileOutputStream(new File(
-												pathOfPicture2)));
+								FileOutputStream out = new FileOutputStream(new File(
+										pathOfPicture2));
+								bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+								out.close();
 								filePath = pathOfPicture2;
 							} else if (!new File(pathOfPicture3).isFile()) {
-								bm.compress(
-										Bitmap.CompressFormat.JPEG,
-										100,
-										new FileOutputStream(new File(
-												pathOfPicture3)));
+								FileOutputStream out = new FileOutputStream(new File(
+										pathOfPicture3));
+								bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+								out.close();
 								filePath = pathOfPicture3;
 							} else {
 								// With all three files present the picture is still shown, but no
@@ -456,22 +453,29 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 	}
 
 	/**
-	 * Removing the temp files leaves every slot free for the next visit.
+	 * Removing the temp files leaves every slot free for the next visit. It runs on the executor
+	 * that SendQuestion runs on, one task after another, so an upload still on its way has read
+	 * them first.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		File mFile1 = new File(pathOfPicture1);
-		if (mFile1 != null && mFile1.isFile()) {
-			mFile1.delete();
-		}
-		File mFile2 = new File(pathOfPicture2);
-		if (mFile2 != null && mFile2.isFile()) {
-			mFile2.delete();
-		}
-		File mFile3 = new File(pathOfPicture3);
-		if (mFile3 != null && mFile3.isFile()) {
-			mFile3.delete();
-		}
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				File mFile1 = new File(pathOfPicture1);
+				if (mFile1 != null && mFile1.isFile()) {
+					mFile1.delete();
+				}
+				File mFile2 = new File(pathOfPicture2);
+				if (mFile2 != null && mFile2.isFile()) {
+					mFile2.delete();
+				}
+				File mFile3 = new File(pathOfPicture3);
+				if (mFile3 != null && mFile3.isFile()) {
+					mFile3.delete();
+				}
+			}
+		});
 	}
 }

@@ -278,7 +278,7 @@ public class AskActivity extends MyActivity
 		
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("apirequest", obj.toString());
-		new ServerConnection().hitServer(this,Constants.WAIT,"http://www.app-service.example/api/qsaskedfav", params,false);
+		new ServerConnection().hitServer(this,Constants.WAIT,"https://www.app-service.example/api/qsaskedfav", params,false);
 	}
 	
 	private void changeLikeBtn(int likeType, Button likeBtn, Button disLikeBtn)
@@ -342,7 +342,7 @@ public class AskActivity extends MyActivity
 	
 	public void getServerResponse(String response, String url) 
 	{
-		if(url.equalsIgnoreCase("http://www.app-service.example/api/qsaskedfav"))
+		if(url.equalsIgnoreCase("https://www.app-service.example/api/qsaskedfav"))
 		{
 			GeneralModel mGeneralModel=(GeneralModel) JsonHelper.getParsedData(response, new GeneralParser());
 

@@ -58,10 +58,9 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 	private PinItButton pintItButton;
 	private LinearLayout shareView;
 	/**
-	 * Static, so all instances of this activity share both layouts; the footer inflated last is
-	 * the one that comment rows go into.
+	 * This screen's layouts; comment rows go into its footer's list.
 	 */
-	private static LinearLayout parentLayout, mLayout=null; 
+	private LinearLayout parentLayout, mLayout=null; 
 	private RelativeLayout chattLayout,favouriteLayout,shareLayout;
 	private TextView favCountTextView;
 	private ImageView startImageView;
@@ -159,10 +158,9 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 				@Override
 				public void onPageFinished(WebView view, String url) {					 
 					Log.e("url f", "="+url);
-					// Only the blog's own URL, compared without case, ends loading. If the page
-					// finishes on another URL, such as after a redirect, the footer is never
-					// added.
-					if(url.equalsIgnoreCase(blogType.getContent())){
+					// Only the blog's own URL, compared without case, ends loading: the URL the
+					// page finished on, or the one it was asked for when a redirect led elsewhere.
+					if(url.equalsIgnoreCase(blogType.getContent()) || blogType.getContent().equalsIgnoreCase(view.getOriginalUrl())){
 						try {
 							if(loaderProgressBar.getVisibility() == View.VISIBLE){
 								loaderProgressBar.setVisibility(View.GONE);
@@ -281,7 +279,7 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 
 		Map<String, String> pairs = new HashMap<String, String>();
 		pairs.put("apirequest", apiRequestParameter.toString());
-		new ServerConnection().hitServer(this,Constants.WAIT,"http://www.fashionapp.example/api/blogcomments",pairs,false);
+		new ServerConnection().hitServer(this,Constants.WAIT,"https://www.fashionapp.example/api/blogcomments",pairs,false);
 
 	} 
 	/**
@@ -289,13 +287,13 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 	 * passed to hitServer and UserCommentView.
 	 */
 	public void getServerResponse(String resp, String url) { 
-		if(url.equalsIgnoreCase("http://www.fashionapp.example/api/commentonblog")){
+		if(url.equalsIgnoreCase("https://www.fashionapp.example/api/commentonblog")){
 			easyTracker.send(MapBuilder
 					.createEvent("Blog", "comment", blogType.getBlogId(), null)
 					.build());
 			// The feed gets blogType's count, which each sent comment has raised by one.
 			FeedActivity.updateBlogCommentCount(blogType.getCommentCount());
-		} else if(url.equalsIgnoreCase("http://www.fashionapp.example/api/blogcomments")){			
+		} else if(url.equalsIgnoreCase("https://www.fashionapp.example/api/blogcomments")){			
 			UserCommentModel mModel =(UserCommentModel) JsonHelper.getParsedData(resp, new  UserCommentParser()); 
 			// Comments are drawn only when the status equals Constants.ERRORCODE; any other status
 			// leaves the list as it is.
@@ -321,7 +319,7 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 					}
 				}
 			}
-		} else if(url.equalsIgnoreCase("http://www.stylefeed.example/api/blogfav")){ 
+		} else if(url.equalsIgnoreCase("https://www.stylefeed.example/api/blogfav")){ 
 			GeneralModel mModel = (GeneralModel) JsonHelper.getParsedData(resp,new GeneralParser());
 			// The server message is shown only when the status differs from Constants.ERRORCODE.
 			if(mModel.getStatus() != Constants.ERRORCODE){
@@ -429,7 +427,7 @@ public class BlogActivity extends MyActivity implements View.OnClickListener {
 						}
 						// The post URL and true mark this row as the user's new comment; loaded
 						// rows use an empty URL and false.
-						new UserCommentView(BlogActivity.this,"http://www.fashionapp.example/api/commentonblog",blogType.getBlogId()).getView(mLayout,messageEditText.getText().toString(),"","",true);
+						new UserCommentView(BlogActivity.this,"https://www.fashionapp.example/api/commentonblog",blogType.getBlogId()).getView(mLayout,messageEditText.getText().toString(),"","",true);
 						blogType.setCommentCount(blogType.getCommentCount()+1);
 						messageEditText.setText("");
 					}

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.meltenor.R;
 import com.meltenor.fragment.FragmentCreatelTabOne;
 import com.meltenor.fragment.FragmentCreatelTabTwo;
@@ -133,7 +132,7 @@ public class CreateALooksActivity extends MyActivity implements View.OnClickList
 	 */
 	public void getNewLookData(String url, final String itemId, final String subOccasionId) {
 		Util.pdBlack(this, Constants.GETNEWLOOK);
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -16,11 +16,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.meltenor.R;
 import com.meltenor.model.GetNewLookModel;
 import com.meltenor.parser.GetNewLookParser;
 import com.meltenor.util.Constants;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.JsonHelper;
 import com.meltenor.util.Log;
 import com.meltenor.util.MyPreference;
@@ -285,7 +285,7 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
         // The progress dialog is opened before the request; both the success and the error
         // listener dismiss it.
         Util.pdBlack(this, Constants.GETNEWLOOK);
-        getNewLookData(this, "http://www.fashion-app.example/api/getnewlook", itemId, subOccasionId);
+        getNewLookData(this, "https://www.fashion-app.example/api/getnewlook", itemId, subOccasionId);
 
 
     }
@@ -303,13 +303,13 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
 
     /**
      * Posts one form field, "apirequest", whose value is a JSON string with token, subOccasion and
-     * itemId, e.g. apirequest={"subOccasion":"2","itemId":"..."}. A new RequestQueue is created on
-     * every call.
+     * itemId, e.g. apirequest={"subOccasion":"2","itemId":"..."}, on the app's one
+     * RequestQueue.
      */
     @SuppressWarnings("deprecation")
     private void getNewLookData(Activity activity, String GET_NEW_LOOK_API, final String itemId1, final String subOccasionId1) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = GlobalApplication.requestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 GET_NEW_LOOK_API, new Response.Listener<String>() {
             @Override
@@ -352,7 +352,7 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
                 JSONObject jsonObject = new JSONObject(jsonBodyObj);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("apirequest", jsonObject.toString());
-                Log.e("params", "=" + params);
+                Log.e("params", "=subOccasion " + subOccasionId1 + " itemId " + itemId1);
                 return params;
             }
         };

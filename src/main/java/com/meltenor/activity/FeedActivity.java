@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -272,7 +271,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		map.put("apirequest", obj.toString());
 
 		ServerConnection mServerConnection = new ServerConnection();
-		mServerConnection.hitServer(FeedActivity.this, Constants.WAIT, "http://www.stylefeed.example/api/trending", map, true);
+		mServerConnection.hitServer(FeedActivity.this, Constants.WAIT, "https://www.stylefeed.example/api/trending", map, true);
 	}
 
 
@@ -289,7 +288,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		map.put("apirequest", obj.toString());
 
 		ServerConnection mServerConnection = new ServerConnection();
-		mServerConnection.hitServer(FeedActivity.this, Constants.WAIT, "http://www.stylefeed.example/api/feed", map,showDialog);
+		mServerConnection.hitServer(FeedActivity.this, Constants.WAIT, "https://www.stylefeed.example/api/feed", map,showDialog);
 
 	}
 
@@ -423,8 +422,8 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 
 	private void getOccasionsforitem(final String itemId)
 	{
-		String url = "http://www.stylefeed.example/api/occasionsforitem";
-		RequestQueue queue = Volley.newRequestQueue(this);
+		String url = "https://www.stylefeed.example/api/occasionsforitem";
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 				{
 			@Override
@@ -457,7 +456,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 				map1.put("itemId",itemId);
 				JSONObject obj = new JSONObject(map1);
 				Map<String, String> map = new HashMap<String, String>();
-				Log.i("--- ", ""+obj.toString());
+				Log.i("--- ", "-itemId="+itemId);
 				map.put("apirequest", obj.toString());
 				return map;
 			}        
@@ -543,11 +542,11 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 
 	public void getServerResponse(String url, String response)
 	{
-		if (url.equalsIgnoreCase("http://www.stylefeed.example/api/trending"))
+		if (url.equalsIgnoreCase("https://www.stylefeed.example/api/trending"))
 		{
 			Log.e("DONE", "TRENDING");
 			FeedModel todayModel = (FeedModel) JsonHelper.getParsedData(response, new TrendingParser());
-			if (todayModel.getStatus() == Constants.ERRORCODE && todayModel.getFeedData().size() > 0)
+			if (todayModel.getStatus() == Constants.ERRORCODE)
 			{
 				hitServerForFeedData(String.valueOf(currentPage), false);
 				makeListOfFeedViews(todayModel);
@@ -562,7 +561,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 				Toast.makeText(FeedActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if (url.equalsIgnoreCase("http://www.stylefeed.example/api/feed"))
+		else if (url.equalsIgnoreCase("https://www.stylefeed.example/api/feed"))
 		{
 			FeedModel todayModel = (FeedModel) JsonHelper.getParsedData(response, new FeedParser());
 			if (todayModel.getStatus() == Constants.ERRORCODE && todayModel.getFeedData().size() > 0)
@@ -579,7 +578,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 				Toast.makeText(FeedActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if (url.equalsIgnoreCase("http://www.stylefeed.example/api/videofav") || url.equalsIgnoreCase("http://www.stylefeed.example/api/blogfav")||url.equalsIgnoreCase("http://www.stylefeed.example/api/qsaskedfav"))
+		else if (url.equalsIgnoreCase("https://www.stylefeed.example/api/videofav") || url.equalsIgnoreCase("https://www.stylefeed.example/api/blogfav")||url.equalsIgnoreCase("https://www.stylefeed.example/api/qsaskedfav"))
 		{
 			GeneralModel mGeneralModel = (GeneralModel) JsonHelper.getParsedData(response, new GeneralParser());
 			if (mGeneralModel.getStatus() != Constants.ERRORCODE)
@@ -587,7 +586,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 				Toast.makeText(FeedActivity.this, mGeneralModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if (url.equalsIgnoreCase("http://www.stylefeed.example/api/itemwant"))
+		else if (url.equalsIgnoreCase("https://www.stylefeed.example/api/itemwant"))
 		{
 			GeneralModel mGeneralModel = (GeneralModel) JsonHelper.getParsedData(response, new GeneralParser());
 			if (mGeneralModel.getStatus() == Constants.ERRORCODE)
@@ -649,8 +648,8 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 
 	public void likeSs(final Activity mActivity,final String ssId)
 	{
-		String url = "http://www.stylefeed.example/api/likess";
-		RequestQueue queue = Volley.newRequestQueue(mActivity);
+		String url = "https://www.stylefeed.example/api/likess";
+		RequestQueue queue = GlobalApplication.requestQueue(mActivity);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 				{
 			@Override
@@ -676,7 +675,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 				map1.put("ssId",ssId);
 				JSONObject obj = new JSONObject(map1);
 				Map<String, String> map = new HashMap<String, String>();
-				Log.i("LIKESS", ""+obj.toString());
+				Log.i("LIKESS", "-ssId="+ssId);
 				map.put("apirequest", obj.toString());
 				return map;
 			}  
@@ -742,7 +741,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("apirequest", obj.toString());
 		ServerConnection mServerConnection = new ServerConnection();
-		mServerConnection.hitServer(mActivity, Constants.WAIT, "http://www.stylefeed.example/api/videofav", map, false);
+		mServerConnection.hitServer(mActivity, Constants.WAIT, "https://www.stylefeed.example/api/videofav", map, false);
 	}
 
 	public static void updateVideoLikeCount(boolean isFav,int likeCount)
@@ -783,7 +782,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("apirequest", obj.toString());
 		ServerConnection mServerConnection = new ServerConnection();
-		mServerConnection.hitServer(activity, Constants.WAIT, "http://www.stylefeed.example/api/blogfav", map, false);
+		mServerConnection.hitServer(activity, Constants.WAIT, "https://www.stylefeed.example/api/blogfav", map, false);
 	}
 
 
@@ -797,7 +796,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("apirequest", obj.toString());
 		ServerConnection mServerConnection = new ServerConnection();
-		mServerConnection.hitServer(this, Constants.WAIT, "http://www.stylefeed.example/api/itemwant", map,false);
+		mServerConnection.hitServer(this, Constants.WAIT, "https://www.stylefeed.example/api/itemwant", map,false);
 	}
 
 
@@ -826,7 +825,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("apirequest", obj.toString());
 		ServerConnection mServerConnection = new ServerConnection();
-		mServerConnection.hitServer(this, Constants.WAIT,"http://www.stylefeed.example/api/qsaskedfav" , map,false);
+		mServerConnection.hitServer(this, Constants.WAIT,"https://www.stylefeed.example/api/qsaskedfav" , map,false);
 	}
 
 

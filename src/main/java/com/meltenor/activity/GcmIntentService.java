@@ -118,7 +118,12 @@ public class GcmIntentService extends IntentService {
                         notificationIntent.putExtra("eid", pustId);
                         notificationIntent.putExtra("msg", message);
                         notificationIntent.putExtra("messageid", mId);
-                        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        // A random id lets inbox notifications stack instead of replacing each
+                        // other, and as the request code it keeps each one's PendingIntent apart.
+                        // nextInt(MAX_VALUE - 1) gives 0 to MAX_VALUE - 2; a draw of 0 shares the
+                        // id used by the other types.
+                        int unId = rand.nextInt(Integer.MAX_VALUE - 1);
+                        PendingIntent contentIntent = PendingIntent.getActivity(this, unId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                         Notification notification = new Notification.Builder(getApplicationContext())
                                 .setAutoCancel(true).setTicker(message)
@@ -128,25 +133,22 @@ public class GcmIntentService extends IntentService {
                                 .setContentTitle(snot)
                                 .setContentText(message).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
-                        // A random id lets inbox notifications stack instead of replacing each
-                        // other. nextInt(MAX_VALUE - 1) gives 0 to MAX_VALUE - 2; a draw of 0
-                        // shares the id used by the other types.
-                        int unId = rand.nextInt(Integer.MAX_VALUE - 1);
                         Log.e("NOTIFICATION", "ID:" + unId);
                         mNotificationManager.notify(unId, notification);
                     }else {
 
 
-                        // In the foreground an empty notification carrying only DEFAULT_SOUND is
-                        // posted under id 0, and the open screen is told through a broadcast
+                        // In the foreground a notification carrying only the icon and DEFAULT_SOUND
+                        // is posted under id 0, and the open screen is told through a broadcast
                         // instead.
-                        Notification notification = new Notification.Builder(getApplicationContext()).build();
+                        Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.app_icon).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
                         Intent broadCastIntend = new Intent();
-                        // Implicit broadcast. Receivers registered for the "inbox" action get eid,
-                        // msg and messageid.
+                        // Sent to this app only. Its receivers registered for the "inbox" action get
+                        // eid, msg and messageid.
                         broadCastIntend.setAction("inbox");
+                        broadCastIntend.setPackage(getPackageName());
                         broadCastIntend.putExtra("eid", pustId);
                         broadCastIntend.putExtra("msg", message);
                         broadCastIntend.putExtra("messageid", mId);
@@ -184,11 +186,12 @@ public class GcmIntentService extends IntentService {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
                     } else {
-                        Notification notification = new Notification.Builder(getApplicationContext()).build();
+                        Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.app_icon).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
                         Intent broadCastIntend = new Intent();
                         broadCastIntend.setAction("look");
+                        broadCastIntend.setPackage(getPackageName());
                         broadCastIntend.putExtra("eid", pustId);
                         broadCastIntend.putExtra("msg", message);
                         sendBroadcast(broadCastIntend);
@@ -225,11 +228,12 @@ public class GcmIntentService extends IntentService {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
                     } else {
-                        Notification notification = new Notification.Builder(getApplicationContext()).build();
+                        Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.app_icon).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
                         Intent broadCastIntend = new Intent();
                         broadCastIntend.setAction("feed");
+                        broadCastIntend.setPackage(getPackageName());
                         broadCastIntend.putExtra("eid", pustId);
                         broadCastIntend.putExtra("msg", message);
                         sendBroadcast(broadCastIntend);

@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apptentive.android.sdk.Apptentive;
 import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -442,7 +441,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("apirequest", obj.toString());
 		new ServerConnection().hitServer(GetNewLookActivity.this,Constants.LOADING,
-				"http://www.fashion-app.example/api/lookcomments", params,false);
+				"https://www.fashion-app.example/api/lookcomments", params,false);
 
 	}
 
@@ -527,9 +526,9 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 				R.string.no_thanks).show();
 	}
 	public void getNewLookData(final String itemId, final String subOccasionId) {
-		String url = "http://www.fashion-app.example/api/getnewlook";
+		String url = "https://www.fashion-app.example/api/getnewlook";
 		String response = null;
-		RequestQueue queue = Volley.newRequestQueue(GetNewLookActivity.this);
+		RequestQueue queue = GlobalApplication.requestQueue(GetNewLookActivity.this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
@@ -794,7 +793,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 	private void sendComment(EditText messageEditText) {
 		noCommentTextView.setVisibility(View.GONE);
 		new UserCommentView(GetNewLookActivity.this,
-				"http://www.fashion-app.example/api/commentonlook", boardId)
+				"https://www.fashion-app.example/api/commentonlook", boardId)
 				.getView(showCommentLayout,
 						messageEditText.getText().toString(),
 						"", "", true);
@@ -913,7 +912,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 
 	
 	public void getServerResponse(String response, String url) {
-		if (url.equalsIgnoreCase("http://www.fashion-app.example/api/lookcomments")) {
+		if (url.equalsIgnoreCase("https://www.fashion-app.example/api/lookcomments")) {
 			UserCommentModel mUserCommentModel = (UserCommentModel) JsonHelper
 				.getParsedData(response, new UserCommentParser());
 			if (mUserCommentModel.getStatus() == Constants.ERRORCODE
@@ -933,7 +932,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 			}
 		}
 		else if (url
-				.equalsIgnoreCase("http://www.fashion-app.example/api/commentonlook")) {
+				.equalsIgnoreCase("https://www.fashion-app.example/api/commentonlook")) {
 			easyTracker.send(MapBuilder.createEvent("Look", "comment",
 					myPreference.getUserId(), null).build());
 			if (fromWhichActivity.equalsIgnoreCase("MyLookActivity")) {

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.HttpMethod;
 import com.facebook.LoggingBehavior;
 import com.facebook.Request;
@@ -435,7 +434,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		String url = "https://www.service.example/api/authenticate";
 		final String response = null;
 
-		queue = Volley.newRequestQueue(activity);
+		queue = GlobalApplication.requestQueue(activity);
 
 		StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, url,
 				new com.android.volley.Response.Listener<String>() {
@@ -493,8 +492,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	Log.e("onActivityResult", "="+ requestCode);
-		Session.getActiveSession().onActivityResult(this, requestCode,
-				resultCode, data);
+		// A result can come before any Facebook session was opened, e.g. from the Play Services
+		// error dialog.
+		if (Session.getActiveSession() != null)
+			Session.getActiveSession().onActivityResult(this, requestCode,
+					resultCode, data);
 	}
 
 	public class MyAsyncTask extends AsyncTask<String, Void, LoginModel> {

@@ -107,8 +107,8 @@ public class InboxActivity extends MyActivity implements View.OnClickListener {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
-					readPosition = position;
 					if (InternetService.isConnectedToInternet(InboxActivity.this)) {
+						readPosition = position;
 						Intent inboxdetail = new Intent(InboxActivity.this,
 								InboxDetailsActivity.class);
 						inboxdetail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -149,11 +149,12 @@ public class InboxActivity extends MyActivity implements View.OnClickListener {
 		super.onRestart();
 		// adapter stays null when the list was empty at creation, so this skips the empty-inbox
 		// case.
-		if (GlobalApplication.gInboxlist.size() > 0 && adapter != null && readPosition != -1) {
+		if (readPosition < GlobalApplication.gInboxlist.size() && adapter != null && readPosition != -1) {
 			Log.i("", "onRestart- >" + readPosition);
-			// readPosition is the last tapped row (-1 before any), so returning from the detail
-			// screen marks that message read. It relies on the shared list still holding that index.
+			// readPosition is the row last opened (-1 when none is waiting), so returning from the
+			// detail screen marks that message read, once.
 			GlobalApplication.gInboxlist.get(readPosition).setRead("true");
+			readPosition = -1;
 			adapter.notifyDataSetChanged();
 		}
 	}

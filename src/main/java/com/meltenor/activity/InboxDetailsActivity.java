@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.capricorn.ArcMenu;
 import com.telveto.android.slideout.SlideoutHelper;
 import com.meltenor.R;
@@ -293,7 +292,7 @@ public class InboxDetailsActivity extends MyActivity  {
         String url = "https://www.service-host.example/api/inboxdetail";
         {
             String response = null;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = GlobalApplication.requestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
 
@@ -372,7 +371,7 @@ public class InboxDetailsActivity extends MyActivity  {
 
                     Map<String, String> params = new HashMap<>();
                     params.put("apirequest", obj.toString());
-                    Log.i("SEND REQUEST", "-- >" + obj.toString());
+                    Log.i("SEND REQUEST", "-- >messageId=" + messageId);
                     return params;
                 }
             };
@@ -484,7 +483,7 @@ public class InboxDetailsActivity extends MyActivity  {
         String url = "https://www.service-host.example/api/inboxfeedback";
         {
             String response = null;
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = GlobalApplication.requestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
 

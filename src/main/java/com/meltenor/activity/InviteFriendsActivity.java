@@ -180,7 +180,7 @@ public class InviteFriendsActivity extends MyActivity implements
 		// This lets the chosen mail app read the icon URI attached as EXTRA_STREAM.
 		emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		emailIntent.putExtra(Intent.EXTRA_STREAM, iconURI);
-		emailIntent.setType("message/rfc822/image/png/jpeg/text");
+		emailIntent.setType("message/rfc822");
 		startActivity(Intent.createChooser(emailIntent, "Send email using"));
 
 	}

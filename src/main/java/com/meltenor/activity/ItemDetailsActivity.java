@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -236,9 +235,8 @@ public class ItemDetailsActivity extends MyActivity {
 			if (mModel.getCommentCount() > 0) {
 				getUserComments();
 			}
-
+			getWayToStyle(itemId, 1);
 		}
-		getWayToStyle(itemId, 1);
 	}
 
 	@Override
@@ -735,6 +733,8 @@ public class ItemDetailsActivity extends MyActivity {
 								Thread.sleep(3000);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
+								// A newer tap took over: only its thread opens the web view.
+								return;
 							}
 							// mHandler was created on the UI thread together with this view, so
 							// handleMessage runs there. That is why it may change visibility and
@@ -915,8 +915,7 @@ public class ItemDetailsActivity extends MyActivity {
 		 */
 		public void addWishList(final String mood) {
 			String url = "https://www.styleshop.example/api/itemwant";
-			RequestQueue queue = Volley
-					.newRequestQueue(ItemDetailsActivity.this);
+			RequestQueue queue = GlobalApplication.requestQueue(ItemDetailsActivity.this);
 			StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 					new Response.Listener<String>() {
 

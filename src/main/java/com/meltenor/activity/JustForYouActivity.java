@@ -21,6 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
@@ -34,6 +36,7 @@ import com.meltenor.model.JustForYouCategoryModel;
 import com.meltenor.model.JustForYouModel;
 import com.meltenor.parser.JustForYouParser;
 import com.meltenor.util.Constants;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.JsonHelper;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.ServerConnection;
@@ -371,16 +374,23 @@ public class JustForYouActivity extends MyActivity implements View.OnClickListen
 		default:
 			if (v.getTag() != null) {
 
-				// Tapping the category that is already selected only closes the panel and turns
-				// the arrow back. Nothing is reloaded.
+				// Tapping the category that is already selected only closes the panel, shows its
+				// name again and turns the arrow back. Nothing is reloaded.
 				if (v.getId() == previousButtonSelected.getId()) {
 					findViewById(R.id.linearLayout1).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.tv_appTitle)).setText(buttonText);
 					rotateCategoryButton();
 					break;
 				}
 
 				// A new category restarts paging at page 1. The old items stay visible until the
-				// new response clears them.
+				// new response clears them; a page still on its way for the old one is dropped.
+				GlobalApplication.requestQueue(this).cancelAll(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(Request<?> request) {
+						return request.getUrl().endsWith("/api/justforyou");
+					}
+				});
 				pageCount = 1;
 				hitForNextpage = false;
 				checkResponse = false;

@@ -28,6 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.meltenor.R;
@@ -150,7 +152,7 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 						int noOfPages = 0;
 						// Page total comes from the first item of the current user's list; the
 						// parser is given hashMapkey when the list is built.
-						if (hashMap.size() > 0) noOfPages = hashMap.get(hashMapkey).get(0).getPageCount();
+						if (hashMap.get(hashMapkey) != null && hashMap.get(hashMapkey).size() > 0) noOfPages = hashMap.get(hashMapkey).get(0).getPageCount();
 						if (hashMap.size() >= 1 && noOfPages >= pagecount)
 						{
 							getDataFromServer(model.getmArrayList(), selectedUser, String.valueOf(pagecount), true, false);
@@ -329,6 +331,15 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 					imageView.setImageBitmap(getBitmap(((BitmapDrawable) imageView.getDrawable()).getBitmap()));
 					pager.setCurrentItem(position, true);
 					selectedUser = position;
+					// A page still on its way belongs to the user left behind: it is dropped.
+					// Paging goes on at once for a user already loaded, else after the first page.
+					GlobalApplication.requestQueue(LooksFavUserActivity.this).cancelAll(new RequestQueue.RequestFilter() {
+						@Override
+						public boolean apply(Request<?> request) {
+							return request.getUrl().endsWith("/api/favlooksofuser");
+						}
+					});
+					checkResponse = hashMap.get(mModel.get(position).getId()) != null;
 					getDataFromServer(mModel, position, String.valueOf(pagecount), false, true);
 				}
 			});

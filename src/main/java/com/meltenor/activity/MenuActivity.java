@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.apptentive.android.sdk.Apptentive;
 import com.telveto.android.slideout.SlideoutHelper;
 import com.meltenor.R;
@@ -142,15 +141,17 @@ public class MenuActivity extends FragmentActivity
 		super.onStop();
 		Apptentive.onStop(this);
 		// The receiver is unregistered on every stop and re-registered in onRestart, so it stays
-		// registered only between start and stop.
-		registerBroadCast.unRegisterMyBroadcast();
+		// registered only between start and stop. A restored instance has none.
+		if (registerBroadCast != null)
+			registerBroadCast.unRegisterMyBroadcast();
 	}
 	
 	@Override
 	protected void onRestart()
 	{
 		super.onRestart();
-		registerBroadCast.registerMyBroadcast();
+		if (registerBroadCast != null)
+			registerBroadCast.registerMyBroadcast();
 	}
 	
 	private Activity getActivity;
@@ -174,7 +175,7 @@ public class MenuActivity extends FragmentActivity
 		
 		String response = null;
 		
-		RequestQueue queue = Volley.newRequestQueue(getActivity);
+		RequestQueue queue = GlobalApplication.requestQueue(getActivity);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 		{
 			@Override

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.meltenor.R;
@@ -228,7 +227,7 @@ public class MyLookActivity extends MyActivity implements View.OnClickListener {
 		this.occasionType = occasionType;
 		this.userId = userId;
 		this.url = url;
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

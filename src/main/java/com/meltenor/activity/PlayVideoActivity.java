@@ -83,7 +83,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 					noCommentTextView.setVisibility(View.GONE);
 					videoType.setCommentCount(videoType.getCommentCount() + 1);
 					resetCommentCount();
-					new UserCommentView(PlayVideoActivity.this, "http://www.stylefeed.example/api/commentonvideo", videoType.getVideoId()).getView(mLayout, messageEditText.getText().toString(), "", "", true);
+					new UserCommentView(PlayVideoActivity.this, "https://www.stylefeed.example/api/commentonvideo", videoType.getVideoId()).getView(mLayout, messageEditText.getText().toString(), "", "", true);
 					messageEditText.setText("");
 				}
 			}
@@ -152,16 +152,16 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 
 		Map<String, String> pairs = new HashMap<String, String>();
 		pairs.put("apirequest", apiRequestParameter.toString());
-		new ServerConnection().hitServer(this, Constants.WAIT, "http://www.stylefeed.example/api/videocomments", pairs, false);
+		new ServerConnection().hitServer(this, Constants.WAIT, "https://www.stylefeed.example/api/videocomments", pairs, false);
 	}
 
 	/**
 	 * Dispatches on the request URL.
 	 */
 	public void getServerResponse(String resp, String url) {
-		if (url.equalsIgnoreCase("http://www.stylefeed.example/api/commentonvideo")) {
+		if (url.equalsIgnoreCase("https://www.stylefeed.example/api/commentonvideo")) {
 			FeedActivity.updateVideoCommentCount(videoType.getCommentCount());
-		} else if (url.equalsIgnoreCase("http://www.stylefeed.example/api/videocomments")) {
+		} else if (url.equalsIgnoreCase("https://www.stylefeed.example/api/videocomments")) {
 			UserCommentModel mModel = (UserCommentModel) JsonHelper.getParsedData(resp, new UserCommentParser());
 			if (mModel.getStatus() == Constants.ERRORCODE && mModel.getModelsArrayList().size() > 0) {
 				noCommentTextView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements YouTubePla
 					});
 				}
 			}
-		} else if (url.equalsIgnoreCase("http://www.stylefeed.example/api/videofav")) {
+		} else if (url.equalsIgnoreCase("https://www.stylefeed.example/api/videofav")) {
 			GeneralModel mModel = (GeneralModel) JsonHelper.getParsedData(resp, new GeneralParser());
 			if (mModel.getStatus() != Constants.ERRORCODE) {
 				Toast.makeText(this, mModel.getMessage(), Toast.LENGTH_SHORT).show();

@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -283,7 +282,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 		  			JSONObject obj = new JSONObject(params1);
 		  			Map<String, String> params = new HashMap<String, String>();
 		  			params.put("apirequest", obj.toString());
-		  			new ServerConnection().hitServer(ProfileActivity.this, Constants.WAIT, "http://www.fashionapp.example/api/logout",params, true);
+		  			new ServerConnection().hitServer(ProfileActivity.this, Constants.WAIT, "https://www.fashionapp.example/api/logout",params, true);
 		    			
 		    	  }
 		      }
@@ -394,7 +393,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 			JSONObject obj = new JSONObject(params1);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("apirequest", obj.toString());
-			new ServerConnection().hitServer(ProfileActivity.this, Constants.LOADING, "http://www.fashionapp.example/api/justforyouids", params,true);
+			new ServerConnection().hitServer(ProfileActivity.this, Constants.LOADING, "https://www.fashionapp.example/api/justforyouids", params,true);
 			
 			break;
 
@@ -404,7 +403,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 	}
 
 	public void getListJustForYou(String url, String response) {
-		if (url.equalsIgnoreCase("http://www.fashionapp.example/api/justforyouids")) {
+		if (url.equalsIgnoreCase("https://www.fashionapp.example/api/justforyouids")) {
 			JustForYouCategoryModel mJustForYouCategoryModel = (JustForYouCategoryModel) JsonHelper.getParsedData(response, new JustForYouCategoryParser());
 
 			if (mJustForYouCategoryModel != null && mJustForYouCategoryModel.getArrayList().size() > 0) {
@@ -416,7 +415,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 				Toast.makeText(ProfileActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 			}
 
-		}else if(url.equalsIgnoreCase("http://www.fashionapp.example/api/logout")){
+		}else if(url.equalsIgnoreCase("https://www.fashionapp.example/api/logout")){
 			GeneralModel mGeneralModel=(GeneralModel) JsonHelper.getParsedData(response, new GeneralParser());
 		if (mGeneralModel.getStatus() == Constants.ERRORCODE) {
 			// CLEARING THE BOTH THE CACHE.
@@ -452,9 +451,9 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 	
 	public void getProfileDataCount()
 	  {
-	    String url = "http://www.fashionapp.example/api/userinfo";
+	    String url = "https://www.fashionapp.example/api/userinfo";
 	    String response = null;
-	    RequestQueue queue = Volley.newRequestQueue(this);
+	    RequestQueue queue = GlobalApplication.requestQueue(this);
 	    final String tempaQ = response;
 	    StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 	    {
@@ -608,13 +607,17 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 								Bitmap photo = extras2.getParcelable("data");
 
 								Bitmap bm = Bitmap.createScaledBitmap(photo, 100,  100, true);
-								bm.compress(Bitmap.CompressFormat.JPEG, 100,new FileOutputStream(new File(GlobalApplication.pathofpicture)));
+								FileOutputStream out = new FileOutputStream(new File(GlobalApplication.pathofpicture));
+								bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+								out.close();
 								profilepic.setImageBitmap(Util.getCircularImageBitmap(this));
 								coverImage.setImageBitmap(BitmapFactory.decodeFile(GlobalApplication.pathofpicture));
 							} else {
 								Bitmap photo = extras2.getParcelable("data");
 								Bitmap bm = Bitmap.createScaledBitmap(photo, 100,  100, true);
-								bm.compress(Bitmap.CompressFormat.JPEG, 100,new FileOutputStream(new File(GlobalApplication.pathofpicture)));
+								FileOutputStream out = new FileOutputStream(new File(GlobalApplication.pathofpicture));
+								bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+								out.close();
 								profilepic.setImageBitmap(Util.getCircularImageBitmap(this));
 								coverImage.setImageBitmap(BitmapFactory.decodeFile(GlobalApplication.pathofpicture));
 							}
@@ -642,7 +645,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 
 			public void run() {
 				Message message = Message.obtain();
-				String url = "http://www.fashionapp.example/api/updateprofilepic";
+				String url = "https://www.fashionapp.example/api/updateprofilepic";
 				String responce = null;
 				String imagePath = "";
 				if (new File(GlobalApplication.pathofpicture).isFile()) {

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -31,6 +30,7 @@ import com.meltenor.R;
 import com.meltenor.model.LoginModel;
 import com.meltenor.parser.SignupParser;
 import com.meltenor.util.Constants;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.InternetService;
 import com.meltenor.util.JsonHelper;
 import com.meltenor.util.Log;
@@ -138,7 +138,7 @@ public class SignupActivity extends Activity implements TextWatcher,TextView.OnE
 	public void signUp() {
 		String url = "https://www.shop.example/api/registeruser";
 		String response = null;
-		queue = Volley.newRequestQueue(this);
+		queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(
 				Request.Method.POST,
 				url,

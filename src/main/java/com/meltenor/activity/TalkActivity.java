@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.meltenor.R;
 import com.meltenor.util.Constants;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.Log;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.UtilWnp;
@@ -226,8 +227,8 @@ public class TalkActivity extends MyActivity implements TextWatcher {
 
 		String url = "https://www.app-backend.example/api/lookfeedback";
 		String response = null;
-		// A new queue is created on every send.
-		RequestQueue queue = Volley.newRequestQueue(TalkActivity.this);
+		// Every send uses the app's one request queue.
+		RequestQueue queue = GlobalApplication.requestQueue(TalkActivity.this);
 
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 
@@ -256,7 +257,7 @@ public class TalkActivity extends MyActivity implements TextWatcher {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.i("Error.Response", "" + response);
+				Log.i("Error.Response", "" + error);
 				dialog.dismiss();
 				Toast.makeText(TalkActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 
@@ -277,7 +278,7 @@ public class TalkActivity extends MyActivity implements TextWatcher {
 
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("apirequest", obj.toString());
-				Log.i("SEND REQUest", "" + obj.toString());
+				Log.i("SEND REQUest", "-boardId=" + boardId);
 				return params;
 			}
 

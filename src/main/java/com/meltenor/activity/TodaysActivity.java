@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.Session;
 import com.telveto.android.slideout.SlideoutHelper;
 import com.meltenor.R;
@@ -460,7 +459,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 		String url = "https://www.stylebox.example/api/occasionsforitem";
 		String response = null;
 		// Each call builds a new Volley queue.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -491,7 +490,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 				// that is {"itemId":"42","token":"<token>"}, in HashMap order.
 				JSONObject obj = new JSONObject(baseParams);
 				Map<String, String> params = new HashMap<String, String>();
-				Log.i("--- ", "" + obj.toString());
+				Log.i("--- ", "-itemId=" + baseParams.get("itemId"));
 				params.put("apirequest", obj.toString());
 				return params;
 			}
@@ -543,7 +542,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 		GlobalApplication.gTodayModel = null;
 		String url = "https://www.stylebox.example/api/todays";
 		String response = null;
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -662,7 +661,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 
 	public void likeSs(final Activity mActivity, final String ssId) {
 		String url = "https://www.stylebox.example/api/likess";
-		RequestQueue queue = Volley.newRequestQueue(mActivity);
+		RequestQueue queue = GlobalApplication.requestQueue(mActivity);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -685,7 +684,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 
 				JSONObject obj = new JSONObject(baseParams);
 				Map<String, String> params = new HashMap<String, String>();
-				Log.i("LIKESS", "" + obj.toString());
+				Log.i("LIKESS", "-ssId=" + ssId);
 				params.put("apirequest", obj.toString());
 				return params;
 			}

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meltenor.R;
 import com.meltenor.ageknov.ClickWheel;
@@ -258,7 +257,7 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 		Util.pdBlack(this, Constants.UPDATEAGE);
 		String url = "https://www.app-backend.example/api/updateage";
 		String response = null;
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
@@ -313,7 +312,7 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 				JSONObject obj = new JSONObject(params1);
 
 				Map<String, String> params = new HashMap<String, String>();
-				Log.i("obj.toString()", "" + obj.toString());
+				Log.i("obj.toString()", "-age=" + age);
 				params.put("apirequest", obj.toString());
 
 				return params;

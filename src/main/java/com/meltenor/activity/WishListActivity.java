@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.Session;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -110,11 +109,12 @@ public class WishListActivity extends MyActivity {
 			// The cached list is reused only within REFRESH_TIME_WISHLIST of the last fetch and
 			// with a non-empty token. Otherwise the list is refetched from page 1.
 			long difference = System.currentTimeMillis() - PreviousHit.getPreviousWishListHit();
-			if (difference <= PreviousHit.REFRESH_TIME_WISHLIST && myPreference.getToken().length() > 0 && GlobalApplication.gWishList == null) {
+			if (difference <= PreviousHit.REFRESH_TIME_WISHLIST && myPreference.getToken().length() > 0 && GlobalApplication.gWishList != null) {
 				Log.i("IN TIME", "TIME" + difference);
 				if (GlobalApplication.gWishList != null && GlobalApplication.gWishList.size() != 0) {
 					pageCount = myPreference.getTotalPageHitWishList();
 					totalNopage = GlobalApplication.gWishList.get(0).getTotalpages();
+					checkResponse = true;
 				}
 				setGridView();
 			} else {
@@ -243,8 +243,8 @@ public class WishListActivity extends MyActivity {
 
 		String url = "https://www.shop.example/api/userwishlist";
 		final String response = null;
-		// Each call creates its own request queue.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		// Every call uses the app's one request queue.
+		RequestQueue queue = GlobalApplication.requestQueue(this);
 		 StringRequest postRequest = new  StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -276,6 +276,9 @@ public class WishListActivity extends MyActivity {
 				Util.pdDismiss();
 				Toast.makeText(WishListActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 				PreviousHit.setPreviousWishListHit(0L);
+				// The next scroll to the end asks for the same page again.
+				checkResponse = true;
+				loader.setVisibility(View.GONE);
 				Log.i("Error.Response", response + "");
 			}
 		}) {

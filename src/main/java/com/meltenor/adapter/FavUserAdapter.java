@@ -371,7 +371,7 @@ public class FavUserAdapter extends BaseAdapter implements
 				Log.i("", "show_share_popup --> " + show_share_popup);
 				// Opening hides the previous popup and records this row's picture, sub-occasion
 				// and image view for the share handlers.
-				if (show_share_popup == 0) {
+				if (boundHolder.sharePopup.getVisibility() == View.GONE) {
 
 					clickview.setVisibility(View.GONE);
 					boundHolder.sharePopup.setVisibility(View.VISIBLE);

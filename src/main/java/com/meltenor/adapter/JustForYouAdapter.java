@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.meltenor.R;
 import com.meltenor.model.JustForYouModel;
@@ -42,7 +41,7 @@ public class JustForYouAdapter extends ArrayAdapter<JustForYouModel> {
 			typeface = Typeface.createFromAsset(context.getAssets(),
 					"fonts/MavenPro_Regular.ttf");
 
-			holder.rlhori = (RelativeLayout) convertView.findViewById(R.id.rl_hori);
+			holder.rlhori = (LinearLayout) convertView.findViewById(R.id.rl_hori);
 			
 			convertView.setTag(holder);
 
@@ -53,7 +52,9 @@ public class JustForYouAdapter extends ArrayAdapter<JustForYouModel> {
 		final LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
 				100, 100);
 		
-		// g runs from 0 through 10 inclusive, so each call adds 11 views.
+		// g runs from 0 through 10 inclusive, so each bind shows 11 views in a row, in place of a
+		// recycled row's.
+		holder.rlhori.removeAllViews();
 		for(int g=0;g<=10;g++)
 		{
 		llParams.setMargins(5, 0, 0, 0);
@@ -73,7 +74,7 @@ public class JustForYouAdapter extends ArrayAdapter<JustForYouModel> {
 
 	
 		private ImageView profileImage;
-		private RelativeLayout rlhori;
+		private LinearLayout rlhori;
 
 	}
 	

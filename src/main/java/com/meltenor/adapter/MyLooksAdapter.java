@@ -59,8 +59,7 @@ private View				clickview;
 private String				suboccasion;
 private String				imgUrl;
 /**
- * Holds the position most recently passed to getView. onClick and the Pinterest listener read it
- * for analytics.
+ * Holds the position most recently passed to getView.
  */
 private int	position=0;
 Context						context					;
@@ -125,8 +124,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		PinItButton.setPartnerId("YOUR_PINTEREST_PARTNER_ID");
 		holder.pinIt = (PinItButton) view.findViewById(R.id.pin_it);
 		holder.pinIt.setImageDrawable(context.getResources().getDrawable(R.drawable.sharepinterest));
-		// Built only when a view is inflated and kept across recycling, so position and holder
-		// here come from that first bind.
+		// Built only when a view is inflated and kept across recycling, so holder here comes from
+		// that first bind; the look is the one the row shows when pinned.
 		PinItListener listener = new PinItListener() {
 			public void onException(Exception e) {
 			super.onException(e);
@@ -140,19 +139,19 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			public void onStart() {
 				super.onStart();
 					Log.i(TAG, "PinItListener.onStart");
-					((MyLookActivity)activity).sendToAnalaytics(item.get(position).getBoardId());
+					MyLooksModel shown = item.get(listView.getPositionForView(holder.pinIt));
+					((MyLookActivity)activity).sendToAnalaytics(shown.getBoardId());
 					show_share_popup=0;
 					clickview.setVisibility(View.GONE);
 					// Image, link and description are set only when the Pinterest app is
-					// installed; otherwise only a toast is shown. imgUrl is the one saved by the
-					// last share tap.
+					// installed; otherwise only a toast is shown.
 					Intent sendIntent = context.getPackageManager().getLaunchIntentForPackage("com.pinterest");
 							if (sendIntent != null )
 							{
-							holder.pinIt.setImageUrl(imgUrl);
+							holder.pinIt.setImageUrl(shown.getPicture());
 							holder.pinIt.setUrl("http://www.looks.example/");
 							Log.i("", "> "+imgUrl+"---"+suboccasion);
-							holder.pinIt.setDescription("Love it "+item.get(position).getShareUrl()+" #mylooks");
+							holder.pinIt.setDescription("Love it "+shown.getShareUrl()+" #mylooks");
 							}
 							else
 							{
@@ -361,7 +360,7 @@ public void onClick(View v) {
 switch (v.getId()) {
 case R.id.facebook:
 	show_share_popup=0;
-	((MyLookActivity)activity).sendToAnalaytics(item.get(position).getBoardId());
+	((MyLookActivity)activity).sendToAnalaytics(item.get(listView.getPositionForView((View) v.getParent())).getBoardId());
 	clickview.setVisibility(View.GONE);
 	// Facebook posting happens only when the user's preference allows posting fav looks.
 	if ((new MyPreference(activity).getPostFavLooks())) {
@@ -376,7 +375,7 @@ case R.id.facebook:
 	break;
 case R.id.email:
 	show_share_popup=0;
-	((MyLookActivity)activity).sendToAnalaytics(item.get(position).getBoardId());
+	((MyLookActivity)activity).sendToAnalaytics(item.get(listView.getPositionForView((View) v.getParent())).getBoardId());
 	clickview.setVisibility(View.GONE);
 	try{
 		ShareWithSocialMedia.shareWithEmail(context, ((BitmapDrawable)imageBit.getDrawable()).getBitmap(),String.valueOf(item.get(listView.getPositionForView((View) v.getParent())).getShareUrl()));

@@ -219,10 +219,15 @@ public class TodayLookAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The Facebook share only goes ahead when the stored preference allows posting
-                // faved looks.
+                // faved looks. As for email, a picture not yet loaded is reported as downloading.
                 if (new MyPreference(mActivity).getPostFavLooks()) {
-                    ((TodaysActivity) mActivity).onClickLook(v, holder.sharePopup,
-                            ((BitmapDrawable) holder.mImageView.getDrawable()).getBitmap(), position);
+                    try {
+                        ((TodaysActivity) mActivity).onClickLook(v, holder.sharePopup,
+                                ((BitmapDrawable) holder.mImageView.getDrawable()).getBitmap(), position);
+                    } catch (Exception e) {
+                        Toast.makeText(mActivity, Constants.IMAGEDOWNLOADING, Toast.LENGTH_SHORT).show();
+                        Log.i("IMAGE NOT YET DOUNLOADED", "" + e);
+                    }
                 }
             }
         });
@@ -436,7 +441,7 @@ public class TodayLookAdapter extends BaseAdapter {
         obj = new JSONObject(params);
 
         Map<String, String> apirequestParams = new HashMap<String, String>();
-        Log.i("REQUEST--- ", "-" + obj.toString());
+        Log.i("REQUEST--- ", "-boardId=" + id);
         apirequestParams.put("apirequest", obj.toString());
         new ServerConnection().hitServer(mActivity, Constants.LOADING, "https://www.stylebox.example/api/userswhofavedalook", apirequestParams, true);
     }

@@ -174,7 +174,9 @@ public class WayToStyleAdapter extends ArrayAdapter<TodayLookModel>
 				public void onStart() {
 					super.onStart();
 					holder.sharePopup.setVisibility(View.GONE);
-					((WayToStyleActivity) activity).sendToAnalaytics(String.valueOf(rowItem.getId()));
+					// The look this row shows now, not the one of its first bind.
+					TodayLookModel shown = item.get(listView.getPositionForView(holder.pinIt));
+					((WayToStyleActivity) activity).sendToAnalaytics(String.valueOf(shown.getId()));
 					clickview.setVisibility(View.GONE);
 					// The launch intent is null when the Pinterest package is not installed, which
 					// leads to the toast below.
@@ -183,14 +185,12 @@ public class WayToStyleAdapter extends ArrayAdapter<TodayLookModel>
 							.getLaunchIntentForPackage(
 									"com.pinterest");
 					if (pin != null) {
-						// imgUrl is the picture recorded by the most recent share toggle, not
-						// necessarily this row's picture.
-						holder.pinIt.setImageUrl(imgUrl);
+						holder.pinIt.setImageUrl(shown.getPicture());
 						holder.pinIt.setUrl("http://www.lookshare.example/");
 						Log.i("", "> " + imgUrl + "---" + suboccasion);
 						holder.pinIt
 								.setDescription("Love it "
-										+ rowItem.getShareUrl() + " #meltenor");
+										+ shown.getShareUrl() + " #meltenor");
 					} else {
 						Toast.makeText(context,
 								"Sorry, You don't have pinterest app.",

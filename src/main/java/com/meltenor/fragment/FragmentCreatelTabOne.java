@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.meltenor.R;
 import com.meltenor.activity.CreateALooksActivity;
 import com.meltenor.adapter.CreateALookAdapter;
@@ -110,7 +109,7 @@ public class FragmentCreatelTabOne extends Fragment {
 		
 		
 		String response = null;
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 			    new Response.Listener<String>()
 			    {
@@ -133,7 +132,9 @@ public class FragmentCreatelTabOne extends Fragment {
 			        @Override
 			        public void onErrorResponse(VolleyError error) {
 				        Util.pdDismiss();
-					    Toast.makeText(getActivity(), Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
+				        // The screen may have been left before the answer came.
+				        if (getActivity() != null)
+					        Toast.makeText(getActivity(), Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 				            Log.i("Error.Response", "" + response);
 			        }
 			    }
@@ -151,7 +152,7 @@ public class FragmentCreatelTabOne extends Fragment {
 			    	JSONObject obj = new JSONObject(params1);
 			        Map<String,String> params = new HashMap<String, String>();
 			        params.put("apirequest", obj.toString());
-			        Log.e("Request", ""+params);
+			        Log.e("Request", "-itemTypeId="+itemTypeId+" subOccasion="+subOccasion);
 			        return params;
 			    }
 

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.meltenor.R;
 import com.meltenor.activity.CreateALooksActivity;
 import com.meltenor.activity.GetNewLookActivity;
@@ -124,7 +123,7 @@ public class FragmentCreatelTabTwo extends Fragment {
 		GlobalApplication.gCreatListForTab2.clear();
 
 		String response = null;
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 			    new Response.Listener<String>()
 			    {
@@ -143,7 +142,9 @@ public class FragmentCreatelTabTwo extends Fragment {
 			        @Override
 			        public void onErrorResponse(VolleyError error) {
 				        Util.pdDismiss();
-					    Toast.makeText(getActivity(), Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
+				        // The screen may have been left before the answer came.
+				        if (getActivity() != null)
+					        Toast.makeText(getActivity(), Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 				            Log.i("Error.Response", "" + response);
 			        }
 			    }
@@ -172,7 +173,7 @@ public class FragmentCreatelTabTwo extends Fragment {
 	 * captured at tap time.
 	 */
 	private void getNewLookData(final Activity activity, String getnewlook, final String itemId, final String subOccasionId) {
-				RequestQueue queue = Volley.newRequestQueue(getActivity());
+				RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 				StringRequest postRequest = new StringRequest(Request.Method.POST, getnewlook,
 					    new Response.Listener<String>()
 					    {

@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.meltenor.R;
@@ -144,12 +143,12 @@ public class FragmentLooks extends Fragment {
 	}
 
 	/**
-	 * Posts one page request on a new RequestQueue. The body is a single form field "apirequest"
+	 * Posts one page request on the app's RequestQueue. The body is a single form field "apirequest"
 	 * whose value is a JSON object with keys token and pageno.
 	 */
 	protected void getMyLookData(final String pageno, final String url) {
 
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		StringRequest postRequest = new StringRequest(Request.Method.POST,url,
 				new Response.Listener<String>() {
 					@Override
@@ -187,6 +186,8 @@ public class FragmentLooks extends Fragment {
 							flagForServerHit = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// The next scroll to the end asks for the page again.
+							flagForServerHit = true;
 							try {
 							        Toast.makeText(getActivity(),
 									Constants.NETWORKERROR, Toast.LENGTH_SHORT)
@@ -199,6 +200,7 @@ public class FragmentLooks extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						flagForServerHit = true;
 						try {
 						Toast.makeText(getActivity(), Constants.NETWORKERROR,
 								Toast.LENGTH_SHORT).show();

@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
@@ -123,12 +122,12 @@ public class FragmentProduct extends Fragment {
 	}
 
 	/**
-	 * Posts one page on a new RequestQueue as a form field "apirequest" holding JSON with token
+	 * Posts one page on the app's RequestQueue as a form field "apirequest" holding JSON with token
 	 * and pageno.
 	 */
 	protected void getMyProductData(final String pageno, final String url) {
 
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		StringRequest postRequest = new StringRequest(Request.Method.POST,url,
 				new Response.Listener<String>() {
 					@Override
@@ -159,6 +158,8 @@ public class FragmentProduct extends Fragment {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// The next scroll to the end asks for the page again.
+							flagForServerHit = true;
 						      Toast.makeText(
 								getActivity(), Constants.NETWORKERROR,
 								Toast.LENGTH_SHORT).show();
@@ -167,6 +168,7 @@ public class FragmentProduct extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						flagForServerHit = true;
 						try {
 						    Toast.makeText(
 								getActivity(), Constants.NETWORKERROR,

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.meltenor.R;
@@ -164,7 +163,7 @@ public class FragmentStylists extends Fragment {
 			faveUserIconSize = 60;
 		}
 		if (todayModel != null && todayModel.getmStylistSayDetials() != null
-				&& todayModel.getmStylistSayDetials().get(0) != null) {
+				&& todayModel.getmStylistSayDetials().size() > 0) {
 			// Show at most four user pictures
 			for (int i = 0; i < todayModel.getmStylistSayDetials().get(0)
 					.getPictureList().size(); i++) {
@@ -376,8 +375,8 @@ public class FragmentStylists extends Fragment {
 	}
 
 	protected void getStylelistSayData(final String pageno,String url) {
-		// Each call creates its own request queue.
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		// Every call uses the app's one request queue.
+		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		
 		StringRequest postRequest = new StringRequest(Request.Method.POST,
 				url,
@@ -404,6 +403,8 @@ public class FragmentStylists extends Fragment {
 							flagForServerHit = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// The next scroll to the end asks for the page again.
+							flagForServerHit = true;
 							Toast.makeText(getActivity(),
 									Constants.NETWORKERROR, Toast.LENGTH_SHORT)
 									.show();
@@ -414,6 +415,7 @@ public class FragmentStylists extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						flagForServerHit = true;
 						// Any exception thrown while showing the toast is ignored.
 						try {
 

@@ -38,10 +38,10 @@ public class FavUserListParser extends AbstractParser {
 			// Every look starts with the share popup flag set to "false".
 			mFavUserList.setSharePopup("false");
 			if (topboardslist.has("picture")) {
-				// A value not starting with "http:" is taken as a relative path and prefixed with
-				// the site root. For example, "img/a.jpg" becomes that root followed by
-				// "img/a.jpg".
-				if (topboardslist.getString("picture").startsWith("http:")) {
+				// A value not starting with "http" (http: or https:) is taken as a relative path
+				// and prefixed with the site root. For example, "img/a.jpg" becomes that root
+				// followed by "img/a.jpg".
+				if (topboardslist.getString("picture").startsWith("http")) {
 					mFavUserList.setPicture(topboardslist.getString("picture"));
 				} else {
 					// relative picture paths are resolved against the site

@@ -29,9 +29,9 @@ public class FavUserParser extends AbstractParser {
 				jsonObject = jsonArray.getJSONObject(i);
 				FavUserModel model = new FavUserModel();
 				if (jsonObject.has("picture")) {
-					// Only values starting with "http:" are kept as given; others get the site
-					// root prefixed.
-					if (jsonObject.getString("picture").startsWith("http:")) {
+					// Only values starting with "http" (http: or https:) are kept as given; others
+					// get the site root prefixed.
+					if (jsonObject.getString("picture").startsWith("http")) {
 						model.setPicture(jsonObject.getString("picture"));
 					} else {
 						// relative picture paths are resolved against the site

@@ -56,9 +56,9 @@ public class MyLooksParser extends AbstractParser
 			myLooksModelLists.setSharePopup("false");
 			if(topboardslist.has("picture"))
 			{
-				// Only a value beginning with "http:" is kept as is; every other value gets the
-				// fixed host prefix.
-				if(topboardslist.getString("picture").startsWith("http:"))
+				// Only a value beginning with "http" (http: or https:) is kept as is; every other
+				// value gets the fixed host prefix.
+				if(topboardslist.getString("picture").startsWith("http"))
 				{
 					myLooksModelLists.setPicture(topboardslist.getString("picture"));
 				}else

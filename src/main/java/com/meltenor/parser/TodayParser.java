@@ -161,8 +161,8 @@ public class TodayParser extends AbstractParser {
 		if (looks.has("id")) {
 			mTodayLookModel.setId(looks.getInt("id"));
 		}
-		if (jobj.has("userid")) {
-			mTodayLookModel.setUserId(jobj.getInt("userid"));
+		if (looks.has("userid")) {
+			mTodayLookModel.setUserId(looks.getInt("userid"));
 		}
 		if (looks.has("variant")) {
 			mTodayLookModel.setVarient(looks.getString("variant"));

@@ -29,9 +29,9 @@ public class UserCommentParser extends AbstractParser{
 			for (int i = 0; i < (jsonArray.length()); i++) {
 				mUserCommentModel = new UserCommentModel();
 				jsonObject = jsonArray.getJSONObject(i);
-				if (jsonObject.has("picture")) {
-					// Unlike the other parsers, there is no blank or "null" check here, so an
-					// empty picture becomes the bare site prefix.
+				// A blank or "null" picture is left unset, as the other parsers do.
+				if (jsonObject.has("picture") && jsonObject.getString("picture").trim().length() != 0
+						&& !jsonObject.getString("picture").trim().equalsIgnoreCase("null")) {
 					if (jsonObject.getString("picture").startsWith("http"))
 						mUserCommentModel.setPicture(jsonObject
 								.getString("picture"));

@@ -11,8 +11,7 @@ import org.json.JSONObject;
 
 public class WishListParser extends AbstractParser {
 	/**
-	 * Built once per parser, so model.WishList keeps entries from earlier parseData calls on this
-	 * instance.
+	 * Built once per parser; model.WishList holds the entries of the last parseData call.
 	 */
 	WishListModel model = (WishListModel) getDefaultModel();
 
@@ -34,6 +33,7 @@ public class WishListParser extends AbstractParser {
 		// The list is required: getJSONArray throws JSONException when "userwishlist" is absent.
 		if (jObj.getJSONArray("userwishlist") != null) {
 			JSONArray WishList = jObj.getJSONArray("userwishlist");
+			model.WishList.clear();
 			for (int i = 0; i < WishList.length(); i++) {
 				WishListModel mwishListModel = new WishListModel();
 				JSONObject listData = WishList.getJSONObject(i);
@@ -74,8 +74,8 @@ public class WishListParser extends AbstractParser {
 
 				model.WishList.add(mwishListModel);
 			}
-			// Every entry held in model.WishList is appended to the shared application list.
-			// Nothing here clears either list first or filters duplicates.
+			// This page's entries are appended to the shared application list, which nothing
+			// here clears or filters for duplicates.
 			GlobalApplication.gWishList.addAll(model.WishList);
 		}
 		return model;

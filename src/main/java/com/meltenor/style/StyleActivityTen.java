@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meltenor.R;
 import com.meltenor.activity.MyActivity;
@@ -28,6 +27,7 @@ import com.meltenor.activity.WelcomeProfileActivity;
 import com.meltenor.model.LoginModel;
 import com.meltenor.parser.LoginParser;
 import com.meltenor.util.Constants;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.JsonHelper;
 import com.meltenor.util.Log;
 import com.meltenor.util.MyPreference;
@@ -205,14 +205,13 @@ OnClickListener
 	}
 	/**
 	 * Sends the whole profile and the ten style slots, then goes to the welcome screen. The
-	 * request lives in a new queue made for this call.
+	 * request goes on the app's one request queue.
 	 */
 	public void setupUser() {
 		String REGISTER_URL = "https://www.styleapp.example/api/setupuser";
 		String response = null;
 
-		com.android.volley.RequestQueue queue = Volley
-				.newRequestQueue(StyleActivityTen.this);
+		com.android.volley.RequestQueue queue = GlobalApplication.requestQueue(StyleActivityTen.this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST,
 				REGISTER_URL, new Response.Listener<String>() {
 					@Override
@@ -298,8 +297,7 @@ OnClickListener
 		String REGISTER_URL = "https://www.styleapp.example/api/updatestylepref";
 		String response = null;
 
-		com.android.volley.RequestQueue queue = Volley
-				.newRequestQueue(StyleActivityTen.this);
+		com.android.volley.RequestQueue queue = GlobalApplication.requestQueue(StyleActivityTen.this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST,
 				REGISTER_URL, new Response.Listener<String>() {
 					@Override

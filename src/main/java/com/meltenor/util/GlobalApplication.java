@@ -1,6 +1,10 @@
 package com.meltenor.util;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import com.meltenor.model.CreateALookModel;
 import com.meltenor.model.FavListModel;
@@ -39,12 +43,24 @@ public class GlobalApplication extends Application {
 	public static String strSubOccasion = "";
 	public static int clickedPosition;
 	public static boolean resetFav;
+	private static RequestQueue requestQueue;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		CHILD_FOLDER = getFilesDir().getPath() + "/";
 		pathofpicture = CHILD_FOLDER + "profile_picture.jpg";
+	}
+
+	/**
+	 * The app's one request queue, started on first use, so its dispatcher threads are not started
+	 * again for every request.
+	 */
+	public static RequestQueue requestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
 	}
 
 	/**

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.meltenor.activity.AskActivity;
 import com.meltenor.activity.BlogActivity;
 import com.meltenor.activity.FeedActivity;
@@ -42,8 +41,8 @@ public class ServerConnection {
 			Util.pdDismiss();
 			Util.pdBlack(mActivity, loadingMessage);
 		}
-		// Instantiate the RequestQueue.
-		RequestQueue queue = Volley.newRequestQueue(mActivity);
+		// The app's one RequestQueue.
+		RequestQueue queue = GlobalApplication.requestQueue(mActivity);
 
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -149,8 +148,8 @@ public class ServerConnection {
 			Util.pdDismiss();
 			Util.pdBlack(mActivity, loadingMessage);
 		}
-		// Instantiate the RequestQueue.
-		RequestQueue queue = Volley.newRequestQueue(mActivity);
+		// The app's one RequestQueue.
+		RequestQueue queue = GlobalApplication.requestQueue(mActivity);
 
 		StringRequest postRequest = new StringRequest(Request.Method.POST,
 				url, new Response.Listener<String>() {

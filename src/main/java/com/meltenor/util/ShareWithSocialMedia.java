@@ -144,7 +144,7 @@ public class ShareWithSocialMedia {
 		    mIntent.putExtra(Intent.EXTRA_TEXT,"Love it "+shareUrl+" #stylebrand");
 			mIntent.putExtra(Intent.EXTRA_SUBJECT,"Personal Stylist Suggestions | Style Brand");
 			mIntent.putExtra(Intent.EXTRA_STREAM,pngUri);
-			mIntent.setType("message/rfc822/image/png/jpeg/text");
+			mIntent.setType("message/rfc822");
 			context.startActivity(Intent.createChooser(mIntent, "Choose an Email client :"));
 		}catch(Exception e){
 			Log.i("EMAIL", "Exception ->"+e);

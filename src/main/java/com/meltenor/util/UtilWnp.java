@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.meltenor.R;
@@ -48,7 +47,7 @@ public class UtilWnp {
 
         String url = "https://www.board-service.example/api/boardfav";
         final String response = null;
-        RequestQueue queue = Volley.newRequestQueue(act);
+        RequestQueue queue = GlobalApplication.requestQueue(act);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -84,9 +84,12 @@ public class AskedView implements TodayItem {
 		// Like type 1 means liked, 2 means disliked, and any other value means neither.
 		// changeLikeBtn relies on the same values.
 		changeLikeBtn(feedType.getLikeType(), holder.likeButton, holder.dislikeButton);
-		// Only user image values longer than five characters are loaded.
+		// Only user image values longer than five characters are loaded; else the row shows the
+		// bundled profile image, not a recycled row's.
 		if (feedType.getUserImage().length() > 5)
 			UtilWnp.setImageWithProgressBar(mActivity, feedType.getUserImage(), holder.mUserImage, null, null);
+		else
+			holder.mUserImage.setImageResource(R.drawable.profile);
 		UtilWnp.setImageWithProgressBar_Background(mActivity, feedType.getImage(), holder.askedImage, holder.progressBar, null);
 
 		// Listeners are set on every bind because the row may have been recycled from another

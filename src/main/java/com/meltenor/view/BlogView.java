@@ -228,12 +228,17 @@ public class BlogView implements TodayItem {
 			}
 		});
 
-		// Shares only while getPostFavLooks returns true.
+		// Shares only while getPostFavLooks returns true. As for email, an image not yet loaded
+		// shows the downloading message.
 		holder.facebookButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (new MyPreference(mActivity).getPostFavLooks()) {
-					((FeedActivity) mActivity).onClickLook(v, holder.shareView, ((BitmapDrawable) holder.blogImage.getDrawable()).getBitmap(), blogType.getImage(), blogType.getShareUrl());
+					try {
+						((FeedActivity) mActivity).onClickLook(v, holder.shareView, ((BitmapDrawable) holder.blogImage.getDrawable()).getBitmap(), blogType.getImage(), blogType.getShareUrl());
+					} catch (Exception e) {
+						Toast.makeText(mActivity, Constants.IMAGEDOWNLOADING, Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}

@@ -61,8 +61,8 @@ public class InboxCommentReplyView extends View{
 			question.setText(inboxCommentModel.getQuestion());
 			time.setText(inboxCommentModel.getTime());
 			
-			// The answer string is loaded as HTML content.
-			htmlcode.loadData(inboxCommentModel.getAnswer(), "text/html","UTF-8");
+			// The answer string is loaded as HTML content, as it is (no URL encoding).
+			htmlcode.loadDataWithBaseURL(null, inboxCommentModel.getAnswer(), "text/html","UTF-8", null);
 			
 		return view;
 	}

@@ -70,13 +70,8 @@ public class StarUserView implements TodayItem {
 
 			convertView.setTag(holder);
 
-			int[] textViewId = new int[] { R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7 };
-			int[] imageViewId = new int[] { R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5, R.id.imageView6 };
-
-			// Slot setup and fonts run only when the row is first inflated, not when a recycled
-			// view is rebound.
-			setImageViewVisibility(textViewId, imageViewId, convertView, todayType);
-
+			// Fonts are set only when the row is first inflated, not when a recycled view is
+			// rebound.
 			holder.lookButton.setTypeface(FeedActivity.MavenRegularTF);
 			holder.deviderHeading.setTypeface(FeedActivity.MavenRegularTF);
 			holder.firstTextView.setTypeface(FeedActivity.MavenRegularTF);
@@ -91,7 +86,11 @@ public class StarUserView implements TodayItem {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Set on every bind, so the title and button text follow this item's category.
+		int[] textViewId = new int[] { R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7 };
+		int[] imageViewId = new int[] { R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5, R.id.imageView6 };
+
+		// Set on every bind, so the slots, the title and the button text follow this item.
+		setImageViewVisibility(textViewId, imageViewId, convertView, todayType);
 		holder.lookButton.setText(category[1]);
 		holder.title.setText("Trending today, under " + category[0]);
 		holder.lookButton.setOnClickListener(new View.OnClickListener() {

@@ -436,7 +436,7 @@ public class WayToStyleView extends View {
 		map.put("boardId", String.valueOf(id));
 		final JSONObject jsonObj = new JSONObject(map);
 		final Map<String, String> params = new HashMap<String, String>();
-		Log.i("REQUEST--- ", "-" + jsonObj.toString());
+		Log.i("REQUEST--- ", "-boardId=" + id);
 
 		params.put("apirequest", jsonObj.toString());
 

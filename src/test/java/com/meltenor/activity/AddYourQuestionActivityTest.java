@@ -24,6 +24,7 @@ import com.meltenor.backend.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -75,10 +76,14 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 
 	/** The compose screen, reached from the inbox. */
 	static AddYourQuestionActivity ask() {
+		return compose().get();
+	}
+
+	static ActivityController<AddYourQuestionActivity> compose() {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		InboxActivity inbox = openInbox();
 		inbox.findViewById(R.id.iv_inbox).performClick();
-		return follow(inbox, AddYourQuestionActivity.class);
+		return start(inbox, AddYourQuestionActivity.class);
 	}
 
 	/** Adds a photo: option 0 camera, 1 gallery; the picture comes back from the crop. */
@@ -122,6 +127,22 @@ public class AddYourQuestionActivityTest extends InboxScreens {
 		detail.findViewById(R.id.tv_more).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_item_img2).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.iv_item_img3).getVisibility());
+	}
+
+	/** The thanks tapped at once closes the screen, and the photo still goes up with the question. */
+	@Test
+	public void thanksTappedAtOnceKeepsThePhoto() {
+		Store.User ann = signedInUser();
+		ActivityController<AddYourQuestionActivity> compose = compose();
+		AddYourQuestionActivity ask = compose.get();
+		((EditText) ask.findViewById(R.id.editText1)).setText("Belt or no belt?");
+		addPhoto(ask, 1);
+		ask.findViewById(R.id.button1).performClick();
+		clickInDialog(R.id.btn_send);
+		clickInDialog(R.id.btn_send);
+		compose.pause().stop().destroy();
+		waitUntil(() -> !ann.inbox.isEmpty());
+		assertEquals(1, ann.inbox.get(0).pictures.size());
 	}
 
 	/** At most three photos; removing one frees its place. */

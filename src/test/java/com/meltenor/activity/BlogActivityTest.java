@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
 import com.meltenor.backend.Store;
+import com.meltenor.util.Constants;
+import com.meltenor.util.MyPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,11 +29,16 @@ public class BlogActivityTest extends JobTestBase {
 
 	/** Taps the blog row's picture and opens BlogActivity with its article loaded. */
 	private static BlogActivity openBlog(FeedActivity feed) {
+		return openBlog(feed, "");
+	}
+
+	/** The same, the article's page finishing on its address with the given ending. */
+	private static BlogActivity openBlog(FeedActivity feed, String redirect) {
 		row(feed, 3).findViewById(R.id.imageView1).performClick();
 		BlogActivity blog = Robolectric.buildActivity(BlogActivity.class, delivered(shadowOf(feed).getNextStartedActivity())).setup().get();
 		WebView web = (WebView) blog.findViewById(R.id.webView1);
 		String article = shadowOf(web).getLastLoadedUrl();
-		shadowOf(web).getWebViewClient().onPageFinished(web, article);
+		shadowOf(web).getWebViewClient().onPageFinished(web, article + redirect);
 		return blog;
 	}
 
@@ -50,6 +58,11 @@ public class BlogActivityTest extends JobTestBase {
 		blogRow.findViewById(R.id.rl_star).performClick();
 		assertEquals("1 Like", text(blogRow, R.id.textView6));
 		waitUntil(() -> ann.favBlogs.contains(1));
+		// Facebook before the row's picture is in: it is still coming
+		new MyPreference(feed).setPostFavLooks(true);
+		((ImageView) blogRow.findViewById(R.id.imageView1)).setImageDrawable(null);
+		blogRow.findViewById(R.id.facebook).performClick();
+		assertEquals(Constants.IMAGEDOWNLOADING, ShadowToast.getTextOfLatestToast());
 
 		BlogActivity blog = openBlog(feed);
 		View screen = blog.findViewById(android.R.id.content);
@@ -75,6 +88,14 @@ public class BlogActivityTest extends JobTestBase {
 		backTo(controller);
 		assertEquals("3 Comments", text(row(feed, 3), R.id.textView4));
 		assertEquals("", text(row(feed, 3), R.id.textView6));
+	}
+
+	/** An article whose page finishes on another address, after a redirect, still takes comments. */
+	@Test
+	public void aRedirectedArticleStillTakesComments() {
+		BlogActivity blog = openBlog(openFeed(true).get(), "?from=feed");
+		type(blog.findViewById(R.id.commentLayout), "Nice");
+		waitUntil(() -> store().comments("blog:1").size() == 1);
 	}
 
 	@Test

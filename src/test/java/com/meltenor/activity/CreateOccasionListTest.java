@@ -1,6 +1,7 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class CreateOccasionListTest extends LookScreens {
 		assertEquals(13, made.getInt("occasion"));
 		assertEquals("Meeting", look.getSubOccasion());
 		assertEquals("1", look.getListOfId("0").getId());
+		assertFalse(logged(ann.token));
 	}
 
 	/** A look the backend will not make is refused with the app's message and opens nothing. */

@@ -1,6 +1,8 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import com.meltenor.JobTestBase;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,11 +87,20 @@ public class GcmIntentServiceTest extends JobTestBase {
 		push("1", "Your+answer+is%20ready", "7");
 		assertEquals("Your answer is ready", lastNotification().extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("7", tapped(InboxDetailsActivity.class).getStringExtra("messageid"));
+		// a second one stacks, and the first still opens its own message
+		Notification first = lastNotification();
+		push("1", "One+more", "9");
+		assertFalse(shadowOf(first.contentIntent).isCanceled());
+		assertEquals("7", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("messageid"));
 
 		appOpen();
 		push("1", "Another+answer", "8");
 		assertEquals("Another answer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("8", viewInAlert(InboxDetailsActivity.class).getStringExtra("messageid"));
+		// the sound's notification has its icon, and the open screen alone is told
+		assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0).getSmallIcon());
+		List<Intent> told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(app().getPackageName(), told.get(told.size() - 1).getPackage());
 	}
 
 	@Test

@@ -3,7 +3,10 @@ package com.meltenor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,7 +63,10 @@ public class InboxActivityTest extends InboxScreens {
 		assertTrue(inbox.findViewById(R.id.iv_inbox).isShown());
 	}
 
-	/** Only the opened row turns read, and counts once; coming back from Ask marks none. */
+	/**
+	 * Only the opened row turns read, and counts once; coming back from Ask marks none, also
+	 * after a row was tapped offline.
+	 */
 	@Test
 	public void readMarkingAndCounts() {
 		Store.User ann = signedInUser();
@@ -79,6 +85,11 @@ public class InboxActivityTest extends InboxScreens {
 			detail.finish();
 			inbox.pause().stop().restart().start().resume();
 		}
+		shadowOf((ConnectivityManager) inbox.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		inbox.get().findViewById(R.id.iv_inbox).performClick();
+		follow(inbox.get(), AddYourQuestionActivity.class).finish();
+		inbox.pause().stop().restart().start().resume();
 		layout(inbox.get());
 		assertEquals("false", GlobalApplication.gInboxlist.get(0).getRead());
 		assertEquals(black, questionColour(list, 0));

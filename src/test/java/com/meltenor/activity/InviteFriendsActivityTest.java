@@ -47,6 +47,7 @@ public class InviteFriendsActivityTest extends JobTestBase {
 
 		Intent email = click(R.id.edt_via_email).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Constants.inviteByEmailMsg, email.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("message/rfc822", email.getType());
 		Uri icon = email.getParcelableExtra(Intent.EXTRA_STREAM);
 		try (InputStream in = invite.getContentResolver().openInputStream(icon)) {
 			assertTrue(in.read() >= 0);

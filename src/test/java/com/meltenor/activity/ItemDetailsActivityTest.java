@@ -1,6 +1,8 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,20 @@ public class ItemDetailsActivityTest extends LookScreens {
 		waitUntil(() -> grid.getAdapter() != null);
 		layout(wishList);
 		return wishList;
+	}
+
+	/** Buy tapped twice opens the shop once, after its wait. */
+	@Test
+	public void buyTappedTwiceOpensTheShopOnce() {
+		ItemDetailsActivity item = details(wishList(signedInUser(), 1));
+		item.findViewById(R.id.rl_cart).performClick();
+		item.findViewById(R.id.rl_cart).performClick();
+		idle(1500);
+		assertNull(shadowOf(item).getNextStartedActivity());
+		waitUntil(() -> shadowOf(item).peekNextStartedActivity() != null);
+		assertEquals(Answers.page("item", 1), shadowOf(item).getNextStartedActivity().getStringExtra("url"));
+		idle(3000);
+		assertNull(shadowOf(item).getNextStartedActivity());
 	}
 
 	/** The details of the wish list's first item. */
@@ -99,6 +115,7 @@ public class ItemDetailsActivityTest extends LookScreens {
 		assertEquals(LooksFavUserActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, ((FavUserModel) next.getSerializableExtra("model")).getmArrayList().size());
 		assertEquals("3 FAV'ED THIS LOOK", FragmentLooks.favUserHeading);
+		assertFalse(logged(ann.token));
 	}
 
 	/** After a look at a similar item, a comment written on the first item shows on its own screen. */

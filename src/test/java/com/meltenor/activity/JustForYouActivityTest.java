@@ -48,6 +48,19 @@ public class JustForYouActivityTest extends LookScreens {
 		assertEquals("Luma", text(item.getWindow().getDecorView(), R.id.tv_brand));
 	}
 
+	/** A category picked while the grid's next page is on its way shows its own items alone. */
+	@Test
+	public void aCategoryPickedWhileAPageLoadsShowsItsOwnItems() {
+		signedInUser();
+		JustForYouActivity just = justForYou();
+		waitUntil(() -> grid(just).getCount() >= 4);
+		layout(just); // the grid's end asks for the next page
+		just.findViewById(R.id.button2).performClick();
+		waitUntil(() -> "Dresses".equals(text(just.getWindow().getDecorView(), R.id.tv_appTitle)));
+		idle(1500);
+		assertEquals(4, grid(just).getCount());
+	}
+
 	/** A category with no items shows the empty message in place of the grid. */
 	@Test
 	public void emptyCategoryShowsItsMessage() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -47,11 +48,15 @@ public class LaunchRoutingTest extends JobTestBase {
 		assertEquals(UsertypeActivity.class.getName(), launch().getComponent().getClassName());
 	}
 
-	/** A new user sees the four choices and browses as a guest. */
+	/**
+	 * A new user sees the four choices and browses as a guest, also after the Play Services
+	 * dialog returns with no Facebook session open.
+	 */
 	@Test
 	public void newUserSeesTheFourChoicesAndBrowsesAsGuest() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertNull(shadowOf(home).getNextStartedActivity());
+		home.onActivityResult(9000, Activity.RESULT_CANCELED, null);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_fb).getVisibility());
 		assertEquals("Sign in", ((TextView) home.findViewById(R.id.tv_signin)).getText().toString());
 		assertEquals("Sign up", ((TextView) home.findViewById(R.id.tv_signup)).getText().toString());

@@ -1,6 +1,7 @@
 package com.meltenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -111,6 +112,25 @@ public class LooksFavUserActivityTest extends JobTestBase {
 		store().users.get(2).favLooks.add(5);
 		pager().getChildAt(0).performClick();
 		assertEquals(Arrays.asList(1, 3), looks());
+	}
+
+	/**
+	 * A user chosen while a page of another's looks is on its way gets their own looks alone, also
+	 * when the list's end shows before they are in.
+	 */
+	@Test
+	public void aUserChosenWhileAPageLoadsGetsTheirOwnLooks() {
+		store().users.get(3).favLooks.addAll(Arrays.asList(2, 3, 4, 5, 6));
+		openFromToday();
+		pager().getChildAt(1).performClick();
+		waitUntil(() -> looks().equals(Arrays.asList(1, 7, 2)));
+		list().setSelection(list().getCount() - 1); // Lena's next page is asked for
+		pager().getChildAt(2).performClick();
+		list().setSelection(list().getCount() - 1);
+		waitUntil(() -> !looks().isEmpty());
+		idle(1000);
+		assertTrue(store().users.get(4).favLooks.containsAll(looks()));
+		assertEquals(3, LooksFavUserActivity.hashMap.get(3).size());
 	}
 
 	/** The text of the list's last row (its footer). */

@@ -18,6 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MenuActivityTest extends JobTestBase {
 
@@ -70,6 +71,16 @@ public class MenuActivityTest extends JobTestBase {
 		MenuActivity again = menu(navIcon(FeedActivity.class, feed));
 		again.onBackPressed();
 		assertTrue(again.isFinishing());
+	}
+
+	/** A menu the system restores hands over to the start screen, and stops and restarts as such. */
+	@Test
+	public void aRestoredMenuGoesHomeAndStops() {
+		signedInUser();
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("from", 1)).setup();
+		menu.recreate();
+		assertOpens(HomeActivity.class, shadowOf(menu.get()).getNextStartedActivity());
+		menu.pause().stop().restart().start().resume();
 	}
 
 	/** Each screen's nav icon opens the menu; the row of the screen below opens it anew. */

@@ -79,6 +79,25 @@ public class MyLookActivityTest extends LookScreens {
 		assertEquals("3", ((MyLooksModel) list(favourites).getItemAtPosition(1)).getBoardId());
 	}
 
+	/** A pin from a row drawn in a recycled view is of the look it shows. */
+	@Test
+	public void aPinFromARecycledRowIsOfItsOwnLook() throws Exception {
+		Store.User ann = signedInUser();
+		for (int i = 0; i < 4; i++) {
+			madeLook(ann, 10);
+		}
+		MyLookActivity my = myLooks(R.id.iv_plus);
+		my.findViewById(R.id.tv_formal).performClick();
+		waitUntil(() -> my.findViewById(R.id.tv_workwear) != null);
+		my.findViewById(R.id.tv_workwear).performClick();
+		waitUntil(() -> list(my).getAdapter().getCount() == 5);
+		layout(my);
+		View row = recycledRow(list(my), 3);
+		row.findViewById(R.id.rl_shared).performClick();
+		MyLooksModel shown = (MyLooksModel) list(my).getItemAtPosition(3);
+		assertEquals("Love it " + shown.getShareUrl() + " #mylooks", pin(my, row).getQueryParameter("description"));
+	}
+
 	/** The Romantic tab's lunch date asks for the lunch-date looks, as Get style makes them. */
 	@Test
 	public void romanticTabShowsLunchDateLooks() throws Exception {

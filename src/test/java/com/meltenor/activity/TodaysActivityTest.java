@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenor.JobTestBase;
 import com.meltenor.R;
 import com.meltenor.backend.Answers;
+import com.meltenor.backend.Backend;
 import com.meltenor.fragment.FragmentLooks;
 import com.meltenor.model.GetNewLookModel;
 import com.meltenor.model.ItemDetailModel;
+import com.meltenor.util.Constants;
+import com.meltenor.util.GlobalApplication;
 import com.meltenor.util.MyPreference;
 import com.meltenor.util.PreviousHit;
 
@@ -86,6 +90,7 @@ public class TodaysActivityTest extends JobTestBase {
 		tab(R.id.iv_look);
 		assertEquals("Weekend shopping", text(row(0), R.id.tv_tittle_looks));
 		assertEquals("Mia", text(row(0), R.id.created_by_userName));
+		assertEquals(1, GlobalApplication.gTodayModel.getmTodayLookModel().get(0).getUserId()); // Mia's id
 		tab(R.id.iv_stylis);
 		assertEquals("\u201c A crisp white blouse is the start of a hundred looks. \u201d", text(row(0), R.id.tv_ss_txt));
 		tab(R.id.tv_product);
@@ -133,6 +138,11 @@ public class TodaysActivityTest extends JobTestBase {
 		look.findViewById(R.id.rl_shared).performClick();
 		assertEquals(View.VISIBLE, look.findViewById(R.id.LinearLayout_share).getVisibility());
 		assertEquals(View.VISIBLE, look.findViewById(R.id.email).getVisibility());
+		// Facebook before the look's picture is in: it is still coming
+		new MyPreference(today).setPostFavLooks(true);
+		((ImageView) look.findViewById(R.id.imageView1)).setImageDrawable(null);
+		look.findViewById(R.id.facebook).performClick();
+		assertEquals(Constants.IMAGEDOWNLOADING, ShadowToast.getTextOfLatestToast());
 		// the jeans' spot on the look
 		look.findViewById(R.id.button15).performClick();
 		assertEquals("11", ((ItemDetailModel) next(ItemDetailsActivity.class).getSerializableExtra("model")).getId());
@@ -159,6 +169,29 @@ public class TodaysActivityTest extends JobTestBase {
 		earlier.findViewById(R.id.iv_heart).performClick();
 		assertEquals("You like this", text(earlier, R.id.tv_no));
 		waitUntil(() -> store().userByEmail("ann@example.com").likedSs.contains(5));
+	}
+
+	/** On each tab, a page that fails is asked for again on the next scroll to the end. */
+	@Test
+	public void aFailedPageIsAskedForAgainOnEachTab() {
+		openFromMenu();
+		failOnceThenPageTo("todaysprevitems", 1 + 7 + 1);
+		tab(R.id.iv_look);
+		failOnceThenPageTo("todaysprevlooks", 1 + 6 + 1);
+		tab(R.id.iv_stylis);
+		failOnceThenPageTo("todaysprevss", 1 + 4 + 1);
+	}
+
+	private void failOnceThenPageTo(String endpoint, int rows) {
+		idle(1000); // a page asked for on opening the tab lands first
+		Backend.FAILING.add(endpoint);
+		waitUntil(() -> {
+			list().setSelection(list().getCount() - 1);
+			return Constants.NETWORKERROR.equals(ShadowToast.getTextOfLatestToast());
+		});
+		ShadowToast.reset();
+		Backend.FAILING.clear();
+		pageTo(rows);
 	}
 
 	@Test

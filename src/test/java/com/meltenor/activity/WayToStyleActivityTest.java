@@ -3,6 +3,7 @@ package com.meltenor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -47,5 +48,20 @@ public class WayToStyleActivityTest extends LookScreens {
 		row.findViewById(R.id.textView1).performClick();
 		GetNewLookModel model = (GetNewLookModel) shadowOf(ways).getNextStartedActivity().getSerializableExtra("model");
 		assertEquals(String.valueOf(look), model.getItemId());
+	}
+
+	/** A pin from a row drawn in a recycled view, its popup left open, is of the look it shows. */
+	@Test
+	public void aPinFromARecycledRowIsOfItsOwnLook() {
+		WayToStyleActivity ways = waysToStyle(signedInUser());
+		ListView list = (ListView) ways.findViewById(R.id.listView1);
+		layout(ways);
+		waitUntil(() -> list.getAdapter().getCount() == 6);
+		layout(ways);
+		list.getChildAt(0).findViewById(R.id.rl_shared).performClick();
+		Uri pinned = pin(ways, recycledRow(list, 3));
+		TodayLookModel shown = (TodayLookModel) list.getItemAtPosition(3);
+		assertEquals("Love it " + shown.getShareUrl() + " #meltenor", pinned.getQueryParameter("description"));
+		assertEquals(shown.getPicture(), pinned.getQueryParameter("media"));
 	}
 }

@@ -71,6 +71,7 @@ public class ShareWithSocialMediaTest extends JobTestBase {
 		row.findViewById(R.id.email).performClick();
 		Intent email = shadowOf(today).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Love it " + SHARE_URL + " #stylebrand", email.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("message/rfc822", email.getType());
 		assertEquals(stored, email.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(gallery.size() > 0);
 

@@ -9,6 +9,7 @@ import com.meltenor.backend.Answers.Refusal;
 import com.meltenor.backend.Store.User;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -41,7 +44,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Starts the servers (port 80 and 443, any host name) and routes: POST /api/&lt;name&gt; to one
- * handler method each (AccountApi, FeedApi, InboxApi, LookApi); GET /uploads/... to the stored
+ * handler method each (AccountApi, FeedApi, InboxApi, LookApi), or to a server error while the
+ * name is in {@link #FAILING}; GET /uploads/... to the stored
  * uploads, /pages/... to plain HTML pages and any other path to one placeholder PNG. Tests read and
  * change the state through {@link #store()} and restore it with {@link #reset()}.
  *
@@ -159,6 +163,11 @@ public class Backend {
 		ROUTES.put("userwishlist", LookApi::userwishlist);
 	}
 
+	/** Endpoint names that answer with a server error, as a failing server does; tests set them. */
+	public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
+	/** Endpoint names called over plain http since the last reset. */
+	public static final Set<String> CLEARTEXT = ConcurrentHashMap.newKeySet();
+
 	private static boolean started;
 	private static Store store;
 	private static byte[] placeholder;
@@ -210,8 +219,10 @@ public class Backend {
 		return store;
 	}
 
-	/** Restores the initial state: the catalogue, its stylists and no registered user. */
+	/** Restores the initial state: the catalogue, its stylists, no registered user and no failing endpoint. */
 	public static synchronized void reset() {
+		FAILING.clear();
+		CLEARTEXT.clear();
 		try {
 			String path = System.getProperty("backend.catalogue", "stubs/backend/catalogue.json");
 			store = new Store(new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
@@ -245,6 +256,13 @@ public class Backend {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			if (path.startsWith("/api/")) {
+				if (!(exchange instanceof HttpsExchange)) {
+					CLEARTEXT.add(path.substring(5));
+				}
+				if (FAILING.contains(path.substring(5))) {
+					exchange.sendResponseHeaders(500, -1);
+					return;
+				}
 				String answer = api(path.substring(5), exchange.getRequestHeaders().getFirst("Content-Type"), body);
 				send(exchange, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/pages/")) {

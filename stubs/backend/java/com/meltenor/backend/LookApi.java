@@ -75,8 +75,7 @@ public class LookApi {
 		JSONObject today = today(c.store);
 		JSONObject ss = stylistSay(c.store, c.store.stylistSays.get(today.getInt("stylistsay")), viewer);
 		JSONObject board = Answers.look(c.store, c.store.looks.get(today.getInt("look")), viewer);
-		// TodayParser reads the look's userid from the item object.
-		JSONObject item = Answers.item(c.store, c.store.items.get(today.getInt("item")), viewer).put("userid", board.getInt("userid"));
+		JSONObject item = Answers.item(c.store, c.store.items.get(today.getInt("item")), viewer);
 		return Answers.ok()
 				.put("ss", ss.getString("ss"))
 				.put("ssid", ss.getInt("ssid"))

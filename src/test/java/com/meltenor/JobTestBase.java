@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -114,6 +118,20 @@ public abstract class JobTestBase {
 		preference.setStyletext(user.styleText);
 		preference.setIsFromLogin(true);
 		return user;
+	}
+
+	/**
+	 * Pins the row with the Pinterest app installed, and gives back the pin page it opened:
+	 * picture (media) and description.
+	 */
+	protected static Uri pin(Activity activity, View row) {
+		ComponentName pinterest = new ComponentName("com.pinterest", "com.pinterest.Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(pinterest);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(pinterest, launcher);
+		row.findViewById(R.id.pin_it).performClick();
+		return shadowOf(activity).getNextStartedActivity().getData();
 	}
 
 	/** Lays the view out 480 pixels wide and the given height, so that lists and grids make their rows. */

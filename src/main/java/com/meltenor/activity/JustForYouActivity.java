@@ -21,8 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
@@ -385,12 +383,7 @@ public class JustForYouActivity extends MyActivity implements View.OnClickListen
 
 				// A new category restarts paging at page 1. The old items stay visible until the
 				// new response clears them; a page still on its way for the old one is dropped.
-				GlobalApplication.requestQueue(this).cancelAll(new RequestQueue.RequestFilter() {
-					@Override
-					public boolean apply(Request<?> request) {
-						return request.getUrl().endsWith("/api/justforyou");
-					}
-				});
+				GlobalApplication.cancelRequests(this, "justforyou");
 				pageCount = 1;
 				hitForNextpage = false;
 				checkResponse = false;

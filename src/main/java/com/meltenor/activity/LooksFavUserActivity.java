@@ -28,8 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.meltenor.R;
@@ -333,12 +331,7 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 					selectedUser = position;
 					// A page still on its way belongs to the user left behind: it is dropped.
 					// Paging goes on at once for a user already loaded, else after the first page.
-					GlobalApplication.requestQueue(LooksFavUserActivity.this).cancelAll(new RequestQueue.RequestFilter() {
-						@Override
-						public boolean apply(Request<?> request) {
-							return request.getUrl().endsWith("/api/favlooksofuser");
-						}
-					});
+					GlobalApplication.cancelRequests(LooksFavUserActivity.this, "favlooksofuser");
 					checkResponse = hashMap.get(mModel.get(position).getId()) != null;
 					getDataFromServer(mModel, position, String.valueOf(pagecount), false, true);
 				}

@@ -3,6 +3,7 @@ package com.meltenor.util;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -61,6 +62,16 @@ public class GlobalApplication extends Application {
 			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 		return requestQueue;
+	}
+
+	/** Drops the requests to the endpoint (its name after /api/) still on their way: no answer of theirs is delivered. */
+	public static void cancelRequests(Context context, final String endpoint) {
+		requestQueue(context).cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return request.getUrl().endsWith("/api/" + endpoint);
+			}
+		});
 	}
 
 	/**

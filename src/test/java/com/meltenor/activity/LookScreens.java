@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
 import com.facebook.Request;
 import com.facebook.Session;
 import com.meltenor.JobTestBase;
-import com.meltenor.R;
 import com.meltenor.util.MyPreference;
 
 import org.robolectric.Robolectric;
@@ -41,20 +37,6 @@ abstract class LookScreens extends JobTestBase {
 		new MyPreference(activity).setPostFavLooks(true);
 		Session.setAccount("ann@example.com", "77", "Ann", "Lee", "publish_actions");
 		Session.openActiveSession(activity, false, (session, state, e) -> { });
-	}
-
-	/**
-	 * Pins the row with the Pinterest app installed, and gives back the pin page it opened:
-	 * picture (media) and description.
-	 */
-	static Uri pin(Activity activity, View row) {
-		ComponentName pinterest = new ComponentName("com.pinterest", "com.pinterest.Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(pinterest);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(pinterest, launcher);
-		row.findViewById(R.id.pin_it).performClick();
-		return shadowOf(activity).getNextStartedActivity().getData();
 	}
 
 	/** The list laid out short, scrolled to the position: its first row is drawn in a recycled view. */

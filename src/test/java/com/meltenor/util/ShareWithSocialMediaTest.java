@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -76,13 +74,7 @@ public class ShareWithSocialMediaTest extends JobTestBase {
 		assertTrue(gallery.size() > 0);
 
 		// with the Pinterest app installed
-		ComponentName pinterest = new ComponentName("com.pinterest", "com.pinterest.Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(today.getPackageManager()).addActivityIfNotPresent(pinterest);
-		shadowOf(today.getPackageManager()).addIntentFilterForActivity(pinterest, launcher);
-		row.findViewById(R.id.pin_it).performClick();
-		assertNotNull(shadowOf(today).getNextStartedActivity());
+		assertNotNull(pin(today, row));
 	}
 
 	@Test

@@ -198,8 +198,7 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 	}
 
 	private Dialog showDiscardDialog(String dialogMessage) {
-		Dialog dialog;
-		dialog = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 		.setMessage(dialogMessage)
 		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
@@ -217,7 +216,6 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 			}
 		})
 		.create();
-		return dialog;
 	}
 
 	/**
@@ -293,7 +291,7 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 		protected String doInBackground(String... question) {
 			// All three slot paths are always passed. Slots without a file are skipped when the
 			// request is built.
-			return getInboxJsonInfo("https://www.questions.example/api/commonfeedback", myPreference.getToken(),
+			return postQuestion("https://www.questions.example/api/commonfeedback", myPreference.getToken(),
 					question[0], pathOfPicture1, pathOfPicture2,
 					pathOfPicture3);
 		}
@@ -328,7 +326,7 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 	/**
 	 * Posts the question and any pictures as one multipart request and returns the response body.
 	 */
-	private String getInboxJsonInfo(String url, String token, String question,
+	private String postQuestion(String url, String token, String question,
 			String picture1, String picture2, String picture3) {
 		// JSONObject.quote escapes both values, so a question like He said "hi" is sent as "He
 		// said \"hi\"".

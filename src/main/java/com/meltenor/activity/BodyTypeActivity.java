@@ -21,7 +21,7 @@ public class BodyTypeActivity extends MyActivity implements View.OnClickListener
 	private ImageView sporty_me,back;
 	private Button done;
 	private MyPreference myPreference;
-	private Typeface helvetionNewLight;
+	private Typeface mavenRegular;
 	private boolean selected=false;
 	private TextView hintTextView;
 	/**
@@ -72,8 +72,8 @@ public class BodyTypeActivity extends MyActivity implements View.OnClickListener
 			sporty_me=(ImageView) findViewById(R.id.iv_sporty_me);
 			// Needs myPreference, hintTextView and the marker views assigned above.
 			setInitialBodyType();
-			helvetionNewLight=Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
-			((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(helvetionNewLight);
+			mavenRegular=Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
+			((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(mavenRegular);
 			done.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -139,7 +139,7 @@ public class CreateALooksActivity extends MyActivity implements View.OnClickList
 				Log.i("response -- GETNEWLOOK --", "" + response);
 				GetNewLookModel model = (GetNewLookModel) JsonHelper.getParsedData(response, new GetNewLookParser());
 				Util.pdDismiss();
-				if (model != null && model.getStatus() == 0) {
+				if (model != null && model.getStatus() == Constants.ERRORCODE) {
 					Intent intent = new Intent(CreateALooksActivity.this, GetNewLookActivity.class);
 					intent.putExtra("model", model);
 					// The look is built around this item, so a restyle keeps it.

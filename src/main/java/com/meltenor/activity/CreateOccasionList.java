@@ -170,18 +170,14 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
                         // The extra must be a JSON object holding an "occasions" array. Malformed
                         // JSON or a missing key throws JSONException, which is caught below, so no
                         // group or row gets made visible.
-                        JSONObject otOBJECT = new JSONObject(getIntent().getStringExtra("occasions"));
-                        JSONArray szARRAY = otOBJECT.getJSONArray("occasions");
-                        for (int i = 0; i < szARRAY.length(); i++) {
-                            szARRAY.getString(i);
-
+                        JSONArray occasions = new JSONObject(getIntent().getStringExtra("occasions")).getJSONArray("occasions");
+                        for (int i = 0; i < occasions.length(); i++) {
                             // A null result skips that entry, so unknown codes simply show
                             // nothing.
-                            String occasioString = Util.getOccasion(szARRAY.getString(i));
-                            if (occasioString != null) {
-                                String retval = occasioString;
+                            String occasion = Util.getOccasion(occasions.getString(i));
+                            if (occasion != null) {
                                 // "type,subtype"
-                                String[] separated = retval.split(",", 2);
+                                String[] separated = occasion.split(",", 2);
                                 // Final so the UI runnable below can capture both halves.
                                 final String occasiontype = separated[0];
                                 final String subtype = separated[1];
@@ -307,11 +303,11 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
      * RequestQueue.
      */
     @SuppressWarnings("deprecation")
-    private void getNewLookData(Activity activity, String GET_NEW_LOOK_API, final String itemId1, final String subOccasionId1) {
+    private void getNewLookData(Activity activity, String url, final String itemId, final String subOccasionId) {
 
         RequestQueue requestQueue = GlobalApplication.requestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                GET_NEW_LOOK_API, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", "+" + response);
@@ -320,10 +316,10 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
 
                 // Dismissed before branching, so the dialog closes on both outcomes.
                 Util.pdDismiss();
-                if (getNewLookModel != null && getNewLookModel.getStatus() == 0) {
+                if (getNewLookModel != null && getNewLookModel.getStatus() == Constants.ERRORCODE) {
                     Intent intentNewLook = new Intent(CreateOccasionList.this, GetNewLookActivity.class);
                     intentNewLook.putExtra("model", getNewLookModel);
-                    intentNewLook.putExtra("idforrestyle", itemId1);
+                    intentNewLook.putExtra("idforrestyle", itemId);
                     // Fixed values for this entry point: no tip category and not opened from chat.
                     intentNewLook.putExtra("tipCat", "");
                     intentNewLook.putExtra("chat", false);
@@ -347,12 +343,12 @@ public class CreateOccasionList extends MyActivity implements View.OnClickListen
             protected Map<String, String> getParams() {
                 Map<String, String> jsonBodyObj = new HashMap<String, String>();
                 jsonBodyObj.put("token", myPreference.getToken());
-                jsonBodyObj.put("subOccasion", subOccasionId1);
-                jsonBodyObj.put("itemId", itemId1);
+                jsonBodyObj.put("subOccasion", subOccasionId);
+                jsonBodyObj.put("itemId", itemId);
                 JSONObject jsonObject = new JSONObject(jsonBodyObj);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("apirequest", jsonObject.toString());
-                Log.e("params", "=subOccasion " + subOccasionId1 + " itemId " + itemId1);
+                Log.e("params", "=subOccasion " + subOccasionId + " itemId " + itemId);
                 return params;
             }
         };

@@ -601,7 +601,7 @@ public class FeedActivity extends MyActivity implements View.OnClickListener
 		else
 		{
 			FavUserModel favUserModel = (FavUserModel) JsonHelper.getParsedData(response, new FavUserParser());
-			if (favUserModel.getStatus() == 0)
+			if (favUserModel.getStatus() == Constants.ERRORCODE)
 			{
 
 				Intent intent = new Intent(FeedActivity.this, LooksFavUserActivity.class);

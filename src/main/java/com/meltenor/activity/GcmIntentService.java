@@ -52,19 +52,19 @@ public class GcmIntentService extends IntentService {
             if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
                 Log.e("NOTIFICAION", "COMES:" + extras.getString("eid"));
 
-                String snot = getResources().getString(R.string.app_name);
+                String appName = getResources().getString(R.string.app_name);
 
 
                 // A message-type push must carry "eid". Only "0" to "3" are handled; any other
                 // value shows nothing.
-                String pustId = (extras.getString("eid"));
+                String pushType = extras.getString("eid");
                 Random rand = new Random();
 
 
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Type 0 posts a notification only when the app is in the background; in the
                 // foreground it does nothing at all.
-                if (pustId.equals("0")) {
+                if (pushType.equals("0")) {
                     String message = "";
                     try {
                         // "msg" arrives URL-encoded: "Hi%20there+you" decodes to "Hi there you".
@@ -92,7 +92,7 @@ public class GcmIntentService extends IntentService {
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.drawable.app_icon)
                                 .setContentIntent(contentIntent)
-                                .setContentTitle(snot)
+                                .setContentTitle(appName)
                                 .setContentText(message).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         // Types 0, 2 and 3 all post under id 0, so each replaces whichever of them
@@ -100,7 +100,7 @@ public class GcmIntentService extends IntentService {
                         mNotificationManager.notify(0, notification);
                     }
                 }
-                else if (pustId.equals("1")) {
+                else if (pushType.equals("1")) {
                     String message = "";
                     try {
                         message = URLDecoder.decode(extras.getString("msg"), "UTF-8");
@@ -115,7 +115,7 @@ public class GcmIntentService extends IntentService {
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         );
-                        notificationIntent.putExtra("eid", pustId);
+                        notificationIntent.putExtra("eid", pushType);
                         notificationIntent.putExtra("msg", message);
                         notificationIntent.putExtra("messageid", mId);
                         // A random id lets inbox notifications stack instead of replacing each
@@ -130,7 +130,7 @@ public class GcmIntentService extends IntentService {
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.drawable.app_icon)
                                 .setContentIntent(contentIntent)
-                                .setContentTitle(snot)
+                                .setContentTitle(appName)
                                 .setContentText(message).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         Log.e("NOTIFICATION", "ID:" + unId);
@@ -144,19 +144,19 @@ public class GcmIntentService extends IntentService {
                         Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.app_icon).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
-                        Intent broadCastIntend = new Intent();
+                        Intent broadcastIntent = new Intent();
                         // Sent to this app only. Its receivers registered for the "inbox" action get
                         // eid, msg and messageid.
-                        broadCastIntend.setAction("inbox");
-                        broadCastIntend.setPackage(getPackageName());
-                        broadCastIntend.putExtra("eid", pustId);
-                        broadCastIntend.putExtra("msg", message);
-                        broadCastIntend.putExtra("messageid", mId);
-                        sendBroadcast(broadCastIntend);
+                        broadcastIntent.setAction("inbox");
+                        broadcastIntent.setPackage(getPackageName());
+                        broadcastIntent.putExtra("eid", pushType);
+                        broadcastIntent.putExtra("msg", message);
+                        broadcastIntent.putExtra("messageid", mId);
+                        sendBroadcast(broadcastIntent);
 
                     }
                 }
-                else if (pustId.equals("2")) {
+                else if (pushType.equals("2")) {
                     String message = "";
                     try {
                         message = URLDecoder.decode(extras.getString("msg"), "UTF-8");
@@ -170,7 +170,7 @@ public class GcmIntentService extends IntentService {
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         );
-                        notificationIntent.putExtra("eid", pustId);
+                        notificationIntent.putExtra("eid", pushType);
                         notificationIntent.putExtra("msg", message);
                         // Asks TodaysActivity to open on its look tab.
                         notificationIntent.putExtra("openlooktab", true);
@@ -181,7 +181,7 @@ public class GcmIntentService extends IntentService {
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.drawable.app_icon)
                                 .setContentIntent(contentIntent)
-                                .setContentTitle(snot)
+                                .setContentTitle(appName)
                                 .setContentText(message).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
@@ -189,15 +189,15 @@ public class GcmIntentService extends IntentService {
                         Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.app_icon).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
-                        Intent broadCastIntend = new Intent();
-                        broadCastIntend.setAction("look");
-                        broadCastIntend.setPackage(getPackageName());
-                        broadCastIntend.putExtra("eid", pustId);
-                        broadCastIntend.putExtra("msg", message);
-                        sendBroadcast(broadCastIntend);
+                        Intent broadcastIntent = new Intent();
+                        broadcastIntent.setAction("look");
+                        broadcastIntent.setPackage(getPackageName());
+                        broadcastIntent.putExtra("eid", pushType);
+                        broadcastIntent.putExtra("msg", message);
+                        sendBroadcast(broadcastIntent);
                     }
                 }
-                else if (pustId.equals("3")) {
+                else if (pushType.equals("3")) {
 
                     String message = "";
                     try {
@@ -212,7 +212,7 @@ public class GcmIntentService extends IntentService {
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         );
-                        notificationIntent.putExtra("eid", pustId);
+                        notificationIntent.putExtra("eid", pushType);
                         notificationIntent.putExtra("msg", message);
                         // Marks FeedActivity as opened from a push.
                         notificationIntent.putExtra("pushcomes", true);
@@ -223,7 +223,7 @@ public class GcmIntentService extends IntentService {
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.drawable.app_icon)
                                 .setContentIntent(contentIntent)
-                                .setContentTitle(snot)
+                                .setContentTitle(appName)
                                 .setContentText(message).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
@@ -231,12 +231,12 @@ public class GcmIntentService extends IntentService {
                         Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.app_icon).build();
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         mNotificationManager.notify(0, notification);
-                        Intent broadCastIntend = new Intent();
-                        broadCastIntend.setAction("feed");
-                        broadCastIntend.setPackage(getPackageName());
-                        broadCastIntend.putExtra("eid", pustId);
-                        broadCastIntend.putExtra("msg", message);
-                        sendBroadcast(broadCastIntend);
+                        Intent broadcastIntent = new Intent();
+                        broadcastIntent.setAction("feed");
+                        broadcastIntent.setPackage(getPackageName());
+                        broadcastIntent.putExtra("eid", pushType);
+                        broadcastIntent.putExtra("msg", message);
+                        sendBroadcast(broadcastIntent);
                     }
                 }
             }

@@ -527,7 +527,6 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 	}
 	public void getNewLookData(final String itemId, final String subOccasionId) {
 		String url = "https://www.fashion-app.example/api/getnewlook";
-		String response = null;
 		RequestQueue queue = GlobalApplication.requestQueue(GetNewLookActivity.this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -537,7 +536,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 						Util.pdDismiss();
 						model = (GetNewLookModel) JsonHelper.getParsedData(
 								response, new GetNewLookParser());
-						if (model.getStatus() == 0) {
+						if (model.getStatus() == Constants.ERRORCODE) {
 
 							getresponse = 0;
 							boardId = model.getItemId();
@@ -561,7 +560,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 						Toast.makeText(GetNewLookActivity.this,
 								Constants.NETWORKERROR, Toast.LENGTH_SHORT)
 								.show();
-						Log.i("Error.Response", "" + response);
+						Log.i("Error.Response", "" + error);
 					}
 				}
 

@@ -432,7 +432,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			final String password) {
 
 		String url = "https://www.service.example/api/authenticate";
-		final String response = null;
 
 		queue = GlobalApplication.requestQueue(activity);
 
@@ -451,7 +450,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Util.pdDismiss();
-						Log.i("Error.Response", response + "");
+						Log.i("Error.Response", error + "");
 
 					}
 
@@ -510,20 +509,20 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected LoginModel doInBackground(String... params) {
 
-			LoginModel logingmodel = (LoginModel) JsonHelper.getParsedData(
+			LoginModel loginModel = (LoginModel) JsonHelper.getParsedData(
 					params[0], new LoginParser(activity));
-			if (logingmodel.getStatus() == Constants.ERRORCODE) {
+			if (loginModel.getStatus() == Constants.ERRORCODE) {
 				Bitmap profileImage = null;
 				MyPreference myPreference = new MyPreference(activity);
 
-				if (logingmodel.getUserPicture().length() < 5) {
+				if (loginModel.getUserPicture().length() < 5) {
 					profileImage = BitmapFactory.decodeResource(
 							activity.getResources(), R.drawable.profile);
 
 				} else {
 
 					try {
-						URL imageURL = new URL(logingmodel.getUserPicture());
+						URL imageURL = new URL(loginModel.getUserPicture());
 
 						InputStream is = imageURL.openStream();
 						profileImage = BitmapFactory.decodeStream(is);
@@ -547,37 +546,37 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				if (isThreadAlive) {
-					myPreference.setToken(logingmodel.getToken().toString());
-					myPreference.setUserId(logingmodel.getUserId().toString());
-					myPreference.setName(logingmodel.getUserName().toString());
-					myPreference.setEmail(logingmodel.getEmail().toString());
-					myPreference.setAge(logingmodel.getUserAge().toString());
-					myPreference.setUserPicture(logingmodel.getUserPicture()
+					myPreference.setToken(loginModel.getToken().toString());
+					myPreference.setUserId(loginModel.getUserId().toString());
+					myPreference.setName(loginModel.getUserName().toString());
+					myPreference.setEmail(loginModel.getEmail().toString());
+					myPreference.setAge(loginModel.getUserAge().toString());
+					myPreference.setUserPicture(loginModel.getUserPicture()
 							.toString());
-					myPreference.setGenderId(logingmodel.getGenderId()
+					myPreference.setGenderId(loginModel.getGenderId()
 							.toString());
-					myPreference.setBodyType(logingmodel.getBodytypeId()
+					myPreference.setBodyType(loginModel.getBodytypeId()
 							.toString());
-					myPreference.setStyletext(logingmodel.getStyleText()
+					myPreference.setStyletext(loginModel.getStyleText()
 							.toString());
-					myPreference.setMuscleType(logingmodel.getMuscleType()
+					myPreference.setMuscleType(loginModel.getMuscleType()
 							.toString());
 
 				}
 			} else {
-				logingmodel = null;
+				loginModel = null;
 			}
-			return logingmodel;
+			return loginModel;
 		}
 
 		@Override
-		protected void onPostExecute(LoginModel logingmodel) {
+		protected void onPostExecute(LoginModel loginModel) {
 			Util.pdDismiss();
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 				dialog = null;
 			}
-			if (logingmodel == null) {
+			if (loginModel == null) {
 				Toast.makeText(activity, Constants.INVALIDUSER,
 						Toast.LENGTH_SHORT).show();
 
@@ -585,9 +584,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				if (isThreadAlive) {
 					MyPreference myPreference = new MyPreference(activity);
 
-					if (logingmodel.getBodytypeId() != null
-							&& !logingmodel.getBodytypeId().equals("-1")
-							&& logingmodel.getBodytypeId().trim().length() >= 1) {
+					if (loginModel.getBodytypeId() != null
+							&& !loginModel.getBodytypeId().equals("-1")
+							&& loginModel.getBodytypeId().trim().length() >= 1) {
 
 						myPreference.setIsFromLogin(true);
 

@@ -291,7 +291,6 @@ public class InboxDetailsActivity extends MyActivity  {
     public void getInboxDetails(final String messageId) {
         String url = "https://www.service-host.example/api/inboxdetail";
         {
-            String response = null;
             RequestQueue queue = GlobalApplication.requestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -355,7 +354,7 @@ public class InboxDetailsActivity extends MyActivity  {
                             Util.pdDismiss();
                             Toast.makeText(InboxDetailsActivity.this,
                                     Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-                            Log.i("Error.Response", "" + response);
+                            Log.i("Error.Response", "" + error);
                         }
                     }
             ) {
@@ -482,7 +481,6 @@ public class InboxDetailsActivity extends MyActivity  {
     public void inboxFeedBack(final String mood) {
         String url = "https://www.service-host.example/api/inboxfeedback";
         {
-            String response = null;
             RequestQueue queue = GlobalApplication.requestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -501,7 +499,7 @@ public class InboxDetailsActivity extends MyActivity  {
                             Util.pdDismiss();
                             Toast.makeText(InboxDetailsActivity.this,
                                     Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-                            Log.i("Error.Response", "" + response);
+                            Log.i("Error.Response", "" + error);
                         }
                     }
             ) {

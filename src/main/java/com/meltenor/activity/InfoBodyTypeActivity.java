@@ -34,11 +34,11 @@ public class InfoBodyTypeActivity extends MyActivity {
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("kill")
 				&& savedInstanceState.getBoolean("kill")) {
-			Intent forgotPass = new Intent(getApplicationContext(),
+			Intent homeIntent = new Intent(getApplicationContext(),
 					HomeActivity.class);
-			forgotPass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(forgotPass);
+			startActivity(homeIntent);
 		} else {
 
 			back = (ImageView) findViewById(R.id.iv_back);

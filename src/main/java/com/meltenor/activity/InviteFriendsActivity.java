@@ -42,11 +42,11 @@ public class InviteFriendsActivity extends MyActivity implements
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("kill")
 				&& savedInstanceState.getBoolean("kill")) {
-			Intent forgotPass = new Intent(getApplicationContext(),
+			Intent homeIntent = new Intent(getApplicationContext(),
 					HomeActivity.class);
-			forgotPass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(forgotPass);
+			startActivity(homeIntent);
 		} else {
 
 			mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);

@@ -246,7 +246,7 @@ public class ItemDetailsActivity extends MyActivity {
 		// The tag "commenttext" marks the comment label of the look that was opened. Clearing it
 		// means the label is rewritten only once per return. The counts show as 0 → "+Comments", 1
 		// → "1 Comment", 7 → "7 Comments".
-		View view = (View) rootView.findViewWithTag("commenttext");
+		View view = rootView.findViewWithTag("commenttext");
 		if (view != null) {
 			view.setTag(null);
 			int commentCount = ((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).getCommentCount();
@@ -474,7 +474,7 @@ public class ItemDetailsActivity extends MyActivity {
 
 		} else if (url.equalsIgnoreCase("https://www.lookshare.example/api/userswhofavedalook")) {
 			FavUserModel mFavUserModel = (FavUserModel) JsonHelper.getParsedData(response, new FavUserParser());
-			if (mFavUserModel.getStatus() == 0) {
+			if (mFavUserModel.getStatus() == Constants.ERRORCODE) {
 				// init LooksFavUser activity with parsed response
 				Intent occasionlist = new Intent(this,LooksFavUserActivity.class);
 				occasionlist.putExtra("model", mFavUserModel);

@@ -103,11 +103,11 @@ public class JustForYouActivity extends MyActivity implements View.OnClickListen
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("kill")
 				&& savedInstanceState.getBoolean("kill")) {
-			Intent forgotPass = new Intent(getApplicationContext(),
+			Intent homeIntent = new Intent(getApplicationContext(),
 					HomeActivity.class);
-			forgotPass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(forgotPass);
+			startActivity(homeIntent);
 		} else {
 
 			// The "list" extra must be present and non-empty, because element 0 is the initial
@@ -309,19 +309,19 @@ public class JustForYouActivity extends MyActivity implements View.OnClickListen
 			// The image's parent is the row view, whose grid position indexes mJustForYouModel.
 			// That list is the same object as mList.
 			clickedPosition = mGridView.getPositionForView((View) v.getParent());
-			JustForYouModel seltectedJust4U = mJustForYouModel
+			JustForYouModel selectedItem = mJustForYouModel
 					.get(clickedPosition);
 			ItemDetailModel modelItemDetail = new ItemDetailModel(
-					String.valueOf(seltectedJust4U.getId()),
-					seltectedJust4U.getCategoury(),
-					String.valueOf(seltectedJust4U.getPrice()),
-					seltectedJust4U.getSource(),
-					seltectedJust4U.getSubCategory(),
-					seltectedJust4U.getBrand(), seltectedJust4U.getWanted(),
-					String.valueOf(seltectedJust4U.getCurrency()),
-					seltectedJust4U.getCommentCount(), "JustForYouActivity",
-					seltectedJust4U.isStyleIt(), seltectedJust4U.getMainUrl(),
-					seltectedJust4U.getShareUrl());
+					String.valueOf(selectedItem.getId()),
+					selectedItem.getCategoury(),
+					String.valueOf(selectedItem.getPrice()),
+					selectedItem.getSource(),
+					selectedItem.getSubCategory(),
+					selectedItem.getBrand(), selectedItem.getWanted(),
+					String.valueOf(selectedItem.getCurrency()),
+					selectedItem.getCommentCount(), "JustForYouActivity",
+					selectedItem.isStyleIt(), selectedItem.getMainUrl(),
+					selectedItem.getShareUrl());
 
 			Intent intent = new Intent(getApplicationContext(),
 					ItemDetailsActivity.class);

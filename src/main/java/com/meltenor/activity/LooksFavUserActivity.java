@@ -415,35 +415,35 @@ public class LooksFavUserActivity extends MyActivity implements View.OnClickList
 		// Example: 100x80 gives radius 40, output 108x88, centre (54,44).
 		Bitmap output = Bitmap.createBitmap(w + 8, h + 8, Bitmap.Config.ARGB_8888);
 		
-		Paint p = new Paint();
-		Paint p1 = new Paint();
-		p.setAntiAlias(true);
-		p1.setAntiAlias(true);
+		Paint paint = new Paint();
+		Paint whitePaint = new Paint();
+		paint.setAntiAlias(true);
+		whitePaint.setAntiAlias(true);
 		
 		Canvas c = new Canvas(output);
 		c.drawARGB(0, 0, 0, 0);
-		p.setStyle(Paint.Style.FILL);
-		p1.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
+		whitePaint.setStyle(Paint.Style.FILL);
 		
-		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, p);
-		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, p1);
+		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, paint);
+		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, whitePaint);
 		// SRC_IN keeps bitmap pixels only where the circle was filled, clipping the image to the
 		// circle.
-		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		c.drawBitmap(bitmap, 4, 4, p);
-		p.setXfermode(null);
-		p.setStyle(Paint.Style.STROKE);
-		p.setColor(0xFF444444);
-		p.setStrokeWidth(7);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		c.drawBitmap(bitmap, 4, 4, paint);
+		paint.setXfermode(null);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setColor(0xFF444444);
+		paint.setStrokeWidth(7);
 		
-		p1.setXfermode(null);
-		p1.setStyle(Paint.Style.STROKE);
-		p1.setColor(Color.WHITE);
-		p1.setStrokeWidth(3);
+		whitePaint.setXfermode(null);
+		whitePaint.setStyle(Paint.Style.STROKE);
+		whitePaint.setColor(Color.WHITE);
+		whitePaint.setStrokeWidth(3);
 		// The 3px white stroke is drawn over the 7px dark one on the same radius, leaving a 2px
 		// dark edge on each side of the white ring.
-		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, p);
-		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, p1);
+		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, paint);
+		c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, whitePaint);
 		return output;
 	}
 	

@@ -173,7 +173,6 @@ public class MenuActivity extends FragmentActivity
 			url = "https://api.looksapp.example/api/inbox";
 		}
 		
-		String response = null;
 		
 		RequestQueue queue = GlobalApplication.requestQueue(getActivity);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
@@ -219,7 +218,7 @@ public class MenuActivity extends FragmentActivity
 			{
 				Util.pdDismiss();
 				Toast.makeText(getActivity, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-				Log.i("Error.Response", "" + response);
+				Log.i("Error.Response", "" + error);
 			}
 		})
 		{

@@ -26,7 +26,7 @@ public class MyActivity extends Activity {
 	}
 
 	/**
-	 * Receives the response of ServerConnection.hitServer1; screens that use it override this.
+	 * Receives the response of ServerConnection.hitServerForRegistration; screens that use it override this.
 	 */
 	public void registrationDone(String url, String response) {
 	}

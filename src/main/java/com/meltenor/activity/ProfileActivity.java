@@ -141,9 +141,9 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 		findViewById(R.id.iv_setting).setOnClickListener(this);
 		
 		if (new File(GlobalApplication.pathofpicture).isFile()) {
-			Bitmap temp = BitmapFactory.decodeResource(getResources(),R.drawable.profile);
-			Bitmap temp2 = BitmapFactory.decodeFile(GlobalApplication.pathofpicture);
-			boolean check=temp.sameAs(temp2);
+			Bitmap defaultPicture = BitmapFactory.decodeResource(getResources(),R.drawable.profile);
+			Bitmap savedPicture = BitmapFactory.decodeFile(GlobalApplication.pathofpicture);
+			boolean check=defaultPicture.sameAs(savedPicture);
 			if(check){
 				coverImage.setImageResource(R.drawable.cover_profilebg);
 				
@@ -271,7 +271,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 				}
 
 			}
-		    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setTitle("Logout").setMessage(R.string.logout_message).setPositiveButton("Ok", new DialogInterface.OnClickListener()
+		    AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Logout").setMessage(R.string.logout_message).setPositiveButton("Ok", new DialogInterface.OnClickListener()
 		    {
 		      public void onClick(DialogInterface dialog, int whichButton)
 		      {
@@ -293,7 +293,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 		      
 		      }
 		    });
-		    localBuilder.show();
+		    builder.show();
 	  }
 	  
 
@@ -333,16 +333,16 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 			
 		case R.id.iv_star:
 		case R.id.tv_star_txt:
-			Intent i1=new Intent(ProfileActivity.this,MyLookActivity.class);
-			i1.putExtra("fromProfile", 1);
-			startActivity(i1);
+			Intent myLooksIntent=new Intent(ProfileActivity.this,MyLookActivity.class);
+			myLooksIntent.putExtra("fromProfile", 1);
+			startActivity(myLooksIntent);
 			break;
 
 		case R.id.iv_box:
 		case R.id.tv_box_txt:
-			Intent i2=new Intent(ProfileActivity.this,WishListActivity.class);
-			i2.putExtra("fromProfile", true);
-			startActivity(i2);
+			Intent wishListIntent=new Intent(ProfileActivity.this,WishListActivity.class);
+			wishListIntent.putExtra("fromProfile", true);
+			startActivity(wishListIntent);
 			break;
 			
 		case R.id.iv_likeear:
@@ -452,9 +452,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 	public void getProfileDataCount()
 	  {
 	    String url = "https://www.fashionapp.example/api/userinfo";
-	    String response = null;
 	    RequestQueue queue = GlobalApplication.requestQueue(this);
-	    final String tempaQ = response;
 	    StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 	    {
 	      public void onResponse(String response)
@@ -493,7 +491,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 	      {
 	    	Util.pdDismiss();  
 	    	Toast.makeText(ProfileActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-	        Log.i("Error.Response", "" + tempaQ);
+	        Log.i("Error.Response", "" + error);
 	      }
 	    })
 	    {
@@ -600,11 +598,11 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 					break;
 
 				case 3:
-					Bundle extras2 = data.getExtras();
-					if (extras2 != null) {
+					Bundle extras = data.getExtras();
+					if (extras != null) {
 						try {
 							if (isFromGallery) {
-								Bitmap photo = extras2.getParcelable("data");
+								Bitmap photo = extras.getParcelable("data");
 
 								Bitmap bm = Bitmap.createScaledBitmap(photo, 100,  100, true);
 								FileOutputStream out = new FileOutputStream(new File(GlobalApplication.pathofpicture));
@@ -613,7 +611,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 								profilepic.setImageBitmap(Util.getCircularImageBitmap(this));
 								coverImage.setImageBitmap(BitmapFactory.decodeFile(GlobalApplication.pathofpicture));
 							} else {
-								Bitmap photo = extras2.getParcelable("data");
+								Bitmap photo = extras.getParcelable("data");
 								Bitmap bm = Bitmap.createScaledBitmap(photo, 100,  100, true);
 								FileOutputStream out = new FileOutputStream(new File(GlobalApplication.pathofpicture));
 								bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -621,7 +619,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 								profilepic.setImageBitmap(Util.getCircularImageBitmap(this));
 								coverImage.setImageBitmap(BitmapFactory.decodeFile(GlobalApplication.pathofpicture));
 							}
-							postProfilePic(extras2);
+							postProfilePic(extras);
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
@@ -646,16 +644,16 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 			public void run() {
 				Message message = Message.obtain();
 				String url = "https://www.fashionapp.example/api/updateprofilepic";
-				String responce = null;
+				String response = null;
 				String imagePath = "";
 				if (new File(GlobalApplication.pathofpicture).isFile()) {
 					imagePath = GlobalApplication.pathofpicture;
 				}
-				responce = new MyHttpClient().getJsonInfo(url,myPreference.getToken(), imagePath);
-				Log.i("responce", "" + responce);
-				if (responce != null) {
-					Log.e("Responce", "=" + responce);
-					PhotoAgeModel mPhotoAgeModel = (PhotoAgeModel) JsonHelper.getParsedData(responce,new PhotoAgeUpdateParser());
+				response = new MyHttpClient().getJsonInfo(url,myPreference.getToken(), imagePath);
+				Log.i("responce", "" + response);
+				if (response != null) {
+					Log.e("Responce", "=" + response);
+					PhotoAgeModel mPhotoAgeModel = (PhotoAgeModel) JsonHelper.getParsedData(response,new PhotoAgeUpdateParser());
 					if (mPhotoAgeModel.getStatus() == Constants.ERRORCODE) {
 						message.setData(extras);
 						message.obj = "success";
@@ -733,9 +731,9 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 		super.onRestart();
 		Log.e("good","=="+new File(GlobalApplication.pathofpicture).isFile());
 		if (new File(GlobalApplication.pathofpicture).isFile()) {
-			Bitmap temp = BitmapFactory.decodeResource(getResources(), R.drawable.profile);
-			Bitmap temp2 = BitmapFactory.decodeFile(GlobalApplication.pathofpicture);
-			boolean check=temp.sameAs(temp2);
+			Bitmap defaultPicture = BitmapFactory.decodeResource(getResources(), R.drawable.profile);
+			Bitmap savedPicture = BitmapFactory.decodeFile(GlobalApplication.pathofpicture);
+			boolean check=defaultPicture.sameAs(savedPicture);
 			if(check){
 				coverImage.setImageResource(R.drawable.cover_profilebg);
 				

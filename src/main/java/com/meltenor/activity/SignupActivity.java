@@ -137,7 +137,6 @@ public class SignupActivity extends Activity implements TextWatcher,TextView.OnE
 
 	public void signUp() {
 		String url = "https://www.shop.example/api/registeruser";
-		String response = null;
 		queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(
 				Request.Method.POST,
@@ -155,7 +154,7 @@ public class SignupActivity extends Activity implements TextWatcher,TextView.OnE
 					public void onErrorResponse(VolleyError error) {
 						Util.pdDismiss();
 						Toast.makeText(SignupActivity.this,Constants.NETWORKERROR,Toast.LENGTH_SHORT).show();
-						Log.i("Error.Response", "" + response);
+						Log.i("Error.Response", "" + error);
 					}
 				}) {
 					@Override

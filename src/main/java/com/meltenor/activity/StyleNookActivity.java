@@ -69,9 +69,9 @@ public class StyleNookActivity extends MyActivity implements View.OnClickListene
 			// On recreation none of the fields or listeners below are set up. Clearing the task
 			// and starting HomeActivity as a new task drops this screen along with the rest of the
 			// stack.
-			Intent upanel = new Intent(getApplicationContext(),HomeActivity.class);
-			upanel.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(upanel); 
+			Intent homeIntent = new Intent(getApplicationContext(),HomeActivity.class);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(homeIntent); 
 		}
 		else
 		{
@@ -528,43 +528,43 @@ public class StyleNookActivity extends MyActivity implements View.OnClickListene
 	}
 
 	/**
-	 * type 1 opens the detail for ivi and needs a non-null textView. Any other type only dims the
+	 * type 1 opens the detail for imageView and needs a non-null textView. Any other type only dims the
 	 * remembered tile, and textView may then be null. An unknown forWhichFigure leaves the text
 	 * unchanged but still brightens and pads.
 	 */
-	private void setImage(int type,ImageView ivi,int forWhichFigure,TextView textView) {
+	private void setImage(int type,ImageView imageView,int forWhichFigure,TextView textView) {
 
 		if(type==1)
 		{
 			// Must be recorded here, because the closing call later dims dummyImageView and
-			// ignores its own ivi argument.
-			dummyImageView = ivi;
+			// ignores its own imageView argument.
+			dummyImageView = imageView;
 			if (forWhichFigure == 0) {
 
 				// The tag set in onCreate (0 to 11) indexes the message array, so each array must
 				// be longer than the highest tag that can be clicked for that body type. Tag 10 is
 				// reachable only for body types 2, 3 and 4.
-				textView.setText(nookImages.pear_Messages[(Integer) ivi.getTag()]);
+				textView.setText(nookImages.pear_Messages[(Integer) imageView.getTag()]);
 
 			} else if (forWhichFigure == 1) {
 
-				textView.setText(nookImages.apple_Messages[(Integer) ivi.getTag()]);
+				textView.setText(nookImages.apple_Messages[(Integer) imageView.getTag()]);
 			}else if (forWhichFigure == 2) {
 
-				textView.setText(nookImages.hourGlass_Messages[(Integer) ivi.getTag()]);
+				textView.setText(nookImages.hourGlass_Messages[(Integer) imageView.getTag()]);
 			}
 
 
 			else if (forWhichFigure == 3) {
 
-				textView.setText(nookImages.invertedTriangle_Messages[(Integer) ivi.getTag()]);
+				textView.setText(nookImages.invertedTriangle_Messages[(Integer) imageView.getTag()]);
 			} 
 			else if (forWhichFigure == 4) {
 
-				textView.setText(nookImages.ruler_Messages[(Integer) ivi.getTag()]);
+				textView.setText(nookImages.ruler_Messages[(Integer) imageView.getTag()]);
 			} 
 			
-			ivi.setAlpha(255);
+			imageView.setAlpha(255);
 
 			
 

@@ -226,7 +226,6 @@ public class TalkActivity extends MyActivity implements TextWatcher {
 	public void sendFeedBack() {
 
 		String url = "https://www.app-backend.example/api/lookfeedback";
-		String response = null;
 		// Every send uses the app's one request queue.
 		RequestQueue queue = GlobalApplication.requestQueue(TalkActivity.this);
 

@@ -457,7 +457,6 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 
 	private void getOccasionsforitem(final TodayProductModel mProductModel) {
 		String url = "https://www.stylebox.example/api/occasionsforitem";
-		String response = null;
 		// Each call builds a new Volley queue.
 		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -473,7 +472,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.i("Error.Response", "" + response);
+				Log.i("Error.Response", "" + error);
 				Util.pdDismiss();
 				Toast.makeText(TodaysActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 
@@ -541,7 +540,6 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 		// something sets it again.
 		GlobalApplication.gTodayModel = null;
 		String url = "https://www.stylebox.example/api/todays";
-		String response = null;
 		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
@@ -565,7 +563,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Log.i("Error.Response", "" + response);
+				Log.i("Error.Response", "" + error);
 				Util.pdDismiss();
 				Toast.makeText(TodaysActivity.this, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
 			}
@@ -650,7 +648,7 @@ public class TodaysActivity extends MyActivity implements View.OnClickListener {
 		FavUserModel model = (FavUserModel) JsonHelper.getParsedData(response, new FavUserParser());
 		// Only status 0 opens the favourite-users screen; any other status shows the network
 		// error.
-		if (model.getStatus() == 0) {
+		if (model.getStatus() == Constants.ERRORCODE) {
 			Intent intent = new Intent(this, LooksFavUserActivity.class);
 			intent.putExtra("model", model);
 			startActivity(intent);

@@ -256,7 +256,6 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 		// listener.
 		Util.pdBlack(this, Constants.UPDATEAGE);
 		String url = "https://www.app-backend.example/api/updateage";
-		String response = null;
 		RequestQueue queue = GlobalApplication.requestQueue(this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -293,7 +292,7 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Log.e("Error.Response", "" + response);
+						Log.e("Error.Response", "" + error);
 						Util.pdDismiss();
 						Toast.makeText(UsertypeActivity.this,
 								Constants.NETWORKERROR, Toast.LENGTH_SHORT)
@@ -337,15 +336,15 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 					imagePath = GlobalApplication.pathofpicture;
 				}
 
-				String responce = new MyHttpClient().getJsonInfo(url,
+				String response = new MyHttpClient().getJsonInfo(url,
 						myPreference.getToken(), imagePath);
 				// A null reply means the call failed and is reported as "error". A reply is a
 				// success only if its parsed status equals ERRORCODE.
-				if (responce != null) {
-					Log.e("Responce", "=" + responce);
+				if (response != null) {
+					Log.e("Responce", "=" + response);
 
 					PhotoAgeModel mPhotoAgeModel = (PhotoAgeModel) JsonHelper
-							.getParsedData(responce, new PhotoAgeUpdateParser());
+							.getParsedData(response, new PhotoAgeUpdateParser());
 					if (mPhotoAgeModel.getStatus() == Constants.ERRORCODE) {
 						message.obj = "success";
 						mHandler.sendMessage(message);
@@ -442,15 +441,15 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 					
 					break;
 				case 3:
-					Bundle extras2 = data.getExtras();
-					if (extras2 != null) {
+					Bundle extras = data.getExtras();
+					if (extras != null) {
 
 						try {if (isFromGallery) {
 							// The cropped bitmap from the "data" extra is scaled to 100×100 and
 							// written as JPEG at quality 100. It overwrites the file at
 							// pathofpicture, which postProfilePic later uploads.
 							Bitmap bm = Bitmap.createScaledBitmap(
-									(Bitmap) extras2.getParcelable("data"), 100,
+									extras.getParcelable("data"), 100,
 									100, true);
 							bm.compress(
 									Bitmap.CompressFormat.JPEG,
@@ -463,7 +462,7 @@ public class UsertypeActivity extends MyActivity implements WheelModel.Listener 
 				        }else
 				        {
 				        	Bitmap bm = Bitmap.createScaledBitmap(
-									(Bitmap) extras2.getParcelable("data"), 100,
+									extras.getParcelable("data"), 100,
 									100, true);
 							bm.compress(
 									Bitmap.CompressFormat.JPEG,

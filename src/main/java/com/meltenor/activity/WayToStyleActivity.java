@@ -60,8 +60,8 @@ public class WayToStyleActivity extends Activity {
 			itemId = getIntent().getExtras().getString("itemId");
 			mListView = (ListView) findViewById(R.id.listView1);
 			easyTracker = EasyTracker.getInstance(getApplicationContext());
-			Typeface helvetionNewLightText = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
-			((TextView) findViewById(R.id.textView1)).setTypeface(helvetionNewLightText, Typeface.BOLD);
+			Typeface mavenRegular = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
+			((TextView) findViewById(R.id.textView1)).setTypeface(mavenRegular, Typeface.BOLD);
 			mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView absListView, int scrollState) {

@@ -27,7 +27,7 @@ public class WelcomeProfileActivity extends MyActivity {
 	private String TAG = this.getClass().getSimpleName();
 	private Button styleprofile;
 	private TextView username, welcomeText, tv_take_me, cheat_sheeets, tittle;
-	private Typeface helvetionNewLight;
+	private Typeface mavenRegular;
 	private MyPreference myPreference;
 	private ImageView ivnavicon, userpix;
 
@@ -37,7 +37,7 @@ public class WelcomeProfileActivity extends MyActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_welcome_profile);
 
-		helvetionNewLight = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
+		mavenRegular = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
 		myPreference = new MyPreference(this);
 		styleprofile = (Button) findViewById(R.id.btn_stylepro);
 		ivnavicon = (ImageView) findViewById(R.id.iv_navicon);
@@ -49,12 +49,12 @@ public class WelcomeProfileActivity extends MyActivity {
 		welcomeText = (TextView) findViewById(R.id.text_stylepro);
 		tittle = (TextView) findViewById(R.id.userpicxOnSetting);
 
-		cheat_sheeets.setTypeface(helvetionNewLight);
-		username.setTypeface(helvetionNewLight);
-		tv_take_me.setTypeface(helvetionNewLight);
-		welcomeText.setTypeface(helvetionNewLight);
-		styleprofile.setTypeface(helvetionNewLight);
-		tittle.setTypeface(helvetionNewLight);
+		cheat_sheeets.setTypeface(mavenRegular);
+		username.setTypeface(mavenRegular);
+		tv_take_me.setTypeface(mavenRegular);
+		welcomeText.setTypeface(mavenRegular);
+		styleprofile.setTypeface(mavenRegular);
+		tittle.setTypeface(mavenRegular);
 
 		username.setText("Hi, " + myPreference.getName());
 		// Records in preferences that the user reached this screen through login.

@@ -52,7 +52,7 @@ public class WishListActivity extends MyActivity {
 	private int pageCount = 1;
 	private ImageView ivnavicon, footerImageView, ivinfo;
 	private ProgressBar loader;
-	public static Typeface mavenRegulartTF;
+	public static Typeface mavenRegularTF;
 	private EasyTracker mTracker;
 	private MyPreference myPreference;
 	private int totalNopage;
@@ -93,7 +93,7 @@ public class WishListActivity extends MyActivity {
 			ivnavicon = (ImageView) findViewById(R.id.iv_navicon);
 			ivinfo = (ImageView) findViewById(R.id.iv_info);
 			loader = (ProgressBar) findViewById(R.id.loader);
-			mavenRegulartTF = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
+			mavenRegularTF = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
 
 			mTracker = EasyTracker.getInstance(this);
 			myPreference = new MyPreference(this);
@@ -104,7 +104,7 @@ public class WishListActivity extends MyActivity {
 			// adapter to this instance's grid rather than notifying one built earlier.
 			adapter = null;
 			Util.initImageLoader(getApplicationContext());
-			((TextView) findViewById(R.id.textView1)).setTypeface(mavenRegulartTF, Typeface.BOLD);
+			((TextView) findViewById(R.id.textView1)).setTypeface(mavenRegularTF, Typeface.BOLD);
 
 			// The cached list is reused only within REFRESH_TIME_WISHLIST of the last fetch and
 			// with a non-empty token. Otherwise the list is refetched from page 1.
@@ -242,7 +242,6 @@ public class WishListActivity extends MyActivity {
 		Log.e("Page no", "==" + pageno);
 
 		String url = "https://www.shop.example/api/userwishlist";
-		final String response = null;
 		// Every call uses the app's one request queue.
 		RequestQueue queue = GlobalApplication.requestQueue(this);
 		 StringRequest postRequest = new  StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -279,7 +278,7 @@ public class WishListActivity extends MyActivity {
 				// The next scroll to the end asks for the same page again.
 				checkResponse = true;
 				loader.setVisibility(View.GONE);
-				Log.i("Error.Response", response + "");
+				Log.i("Error.Response", error + "");
 			}
 		}) {
 	
@@ -289,9 +288,9 @@ public class WishListActivity extends MyActivity {
 				params.put("token", myPreference.getToken());
 				params.put("pageno", Integer.toString(pageno));
 				JSONObject obj = new JSONObject(params);
-				Map<String, String> paramss = new HashMap<String, String>();
-				paramss.put("apirequest", obj.toString());
-				return paramss;
+				Map<String, String> apiParams = new HashMap<String, String>();
+				apiParams.put("apirequest", obj.toString());
+				return apiParams;
 			}
 		};
 		queue.add(postRequest);
@@ -314,10 +313,10 @@ public class WishListActivity extends MyActivity {
 		// An empty list replaces the whole layout with the empty-state view.
 		if (GlobalApplication.gWishList == null || GlobalApplication.gWishList.size() < 1) {
 			mainLayout.removeAllViews();
-			view = (View) getLayoutInflater().inflate(R.layout.empty_wishlist, mainLayout, false);
-			((TextView) view.findViewById(R.id.tv_emt_wishlist)).setTypeface(mavenRegulartTF);
-			((TextView) view.findViewById(R.id.tv_tab_on)).setTypeface(mavenRegulartTF);
-			((TextView) view.findViewById(R.id.tv_emt_start)).setTypeface(mavenRegulartTF);
+			view = getLayoutInflater().inflate(R.layout.empty_wishlist, mainLayout, false);
+			((TextView) view.findViewById(R.id.tv_emt_wishlist)).setTypeface(mavenRegularTF);
+			((TextView) view.findViewById(R.id.tv_tab_on)).setTypeface(mavenRegularTF);
+			((TextView) view.findViewById(R.id.tv_emt_start)).setTypeface(mavenRegularTF);
 			mainLayout.addView(view);
 		} else {
 			// The adapter holds the shared list itself, so pages appended to it show up through

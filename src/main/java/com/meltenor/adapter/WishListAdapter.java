@@ -114,7 +114,7 @@ public class WishListAdapter extends BaseAdapter implements
 			row.setTag(holder);
 			// The typeface comes from a static field on WishListActivity and is applied once per
 			// inflated cell.
-			holder.currency.setTypeface(WishListActivity.mavenRegulartTF);
+			holder.currency.setTypeface(WishListActivity.mavenRegularTF);
 		} else {
 			holder = (RecordHolder) row.getTag();
 		}

@@ -49,8 +49,8 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 			vh.time.setTypeface(typeface);
 			vh.question = (TextView) convertView.findViewById(R.id.tv_question);
 			vh.question.setTypeface(typeface);
-			vh.asnwer = (TextView) convertView.findViewById(R.id.tv_answer);
-			vh.asnwer.setTypeface(typeface);
+			vh.answer = (TextView) convertView.findViewById(R.id.tv_answer);
+			vh.answer.setTypeface(typeface);
 			vh.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progressBar1);
 			vh.img = (ImageView) convertView.findViewById(R.id.iv_userImg);
@@ -66,7 +66,7 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 						context.getResources().getColor(R.color.text_color_gray));
 				vh.question.setTextColor(
 						context.getResources().getColor(R.color.inbox_read));
-				vh.asnwer.setTextColor(
+				vh.answer.setTextColor(
 						context.getResources().getColor(R.color.inbox_read));
 			
 				
@@ -81,7 +81,7 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 						context.getResources().getColor(R.color.text_color_gray));
 				vh.question.setTextColor(
 						context.getResources().getColor(R.color.black));
-				vh.asnwer.setTextColor(
+				vh.answer.setTextColor(
 						context.getResources().getColor(R.color.black));
 				
 				
@@ -103,7 +103,7 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 						context.getResources().getColor(R.color.text_color_gray));
 				vh.question.setTextColor(
 						context.getResources().getColor(R.color.inbox_read));
-				vh.asnwer.setTextColor(
+				vh.answer.setTextColor(
 						context.getResources().getColor(R.color.inbox_read));
 			
 				
@@ -118,7 +118,7 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 						context.getResources().getColor(R.color.text_color_gray));
 				vh.question.setTextColor(
 						context.getResources().getColor(R.color.black));
-				vh.asnwer.setTextColor(
+				vh.answer.setTextColor(
 						context.getResources().getColor(R.color.black));
 				
 				
@@ -129,7 +129,7 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 		vh.topic.setText("" + item.getTopic());
 		vh.time.setText("" + item.getTime());
 		vh.question.setText("" + item.getQuestion());
-		vh.asnwer.setText("" + item.getAnswer());
+		vh.answer.setText("" + item.getAnswer());
 
 		// No background layout is passed for the inbox image.
 		UtilWnp.setImageWithProgressBar(context, item.getImage(), vh.img,
@@ -142,7 +142,7 @@ public class InboxAdapter extends ArrayAdapter<InboxModel> {
 		TextView topic;
 		TextView time;
 		TextView question;
-		TextView asnwer;
+		TextView answer;
 		ProgressBar progressBar;
 		ImageView img;
 	}

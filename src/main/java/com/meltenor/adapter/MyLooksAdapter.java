@@ -303,9 +303,9 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		MyLookActivity.clickedPosition=position;
 		GlobalApplication.clickedPosition=position;
 		Log.i("position",GlobalApplication.clickedPosition+"="+position);
-		GetNewLookModel calenderModel=new GetNewLookModel(item.get(position).getOccasion(), item.get(position).getSuboccasion(), item.get(position).getVariant(), item.get(position).getPicture(), item.get(position).getBoardId(), item.get(position).showListOfItem(),item.get(position).getCommentCount(),fav,"MyLookActivity",item.get(position).getShareUrl());
+		GetNewLookModel lookModel=new GetNewLookModel(item.get(position).getOccasion(), item.get(position).getSuboccasion(), item.get(position).getVariant(), item.get(position).getPicture(), item.get(position).getBoardId(), item.get(position).showListOfItem(),item.get(position).getCommentCount(),fav,"MyLookActivity",item.get(position).getShareUrl());
 		Intent intent = new Intent(activity, GetNewLookActivity.class);
-		intent.putExtra("model",calenderModel);
+		intent.putExtra("model",lookModel);
 		intent.putExtra("tipCat","");
 		intent.putExtra("idforrestyle","");
 		intent.putExtra("chat",true);								

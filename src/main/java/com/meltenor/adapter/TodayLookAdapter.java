@@ -44,7 +44,7 @@ public class TodayLookAdapter extends BaseAdapter {
     private int layout;
     private ArrayList<TodayLookModel> list;
     private LayoutInflater inflater;
-    private Typeface helvetionNewLight;
+    private Typeface mavenRegular;
     private ImageView bitmapImg;
     int show_share_popup = 0;
     private static LinearLayout clickView;
@@ -56,7 +56,7 @@ public class TodayLookAdapter extends BaseAdapter {
         this.list = list;
         inflater = context.getLayoutInflater();
         // The font asset is loaded once per adapter and shared by every row.
-        helvetionNewLight = Typeface.createFromAsset(context.getAssets(), "fonts/MavenPro_Regular.ttf");
+        mavenRegular = Typeface.createFromAsset(context.getAssets(), "fonts/MavenPro_Regular.ttf");
     }
 
     @Override
@@ -116,18 +116,18 @@ public class TodayLookAdapter extends BaseAdapter {
 
             // Typefaces are applied only when a row is inflated. A recycled view keeps the face it
             // was given then.
-            holder.tittle.setTypeface(helvetionNewLight);
-            holder.user_name.setTypeface(helvetionNewLight);
-            holder.descriptionTextView.setTypeface(helvetionNewLight);
-            holder.comment.setTypeface(helvetionNewLight);
-            holder.favCountTextView.setTypeface(helvetionNewLight);
-            ((TextView) vi.findViewById(R.id.tv_created_by)).setTypeface(helvetionNewLight);
+            holder.tittle.setTypeface(mavenRegular);
+            holder.user_name.setTypeface(mavenRegular);
+            holder.descriptionTextView.setTypeface(mavenRegular);
+            holder.comment.setTypeface(mavenRegular);
+            holder.favCountTextView.setTypeface(mavenRegular);
+            ((TextView) vi.findViewById(R.id.tv_created_by)).setTypeface(mavenRegular);
         } else {
             holder = (ViewHolder) vi.getTag();
         }
         // Only row 1 shows the header text, and rows 0 and 1 both hide the divider.
         if (position == 1) {
-            holder.headerTextView.setTypeface(helvetionNewLight);
+            holder.headerTextView.setTypeface(mavenRegular);
             holder.headerTextView.setVisibility(View.VISIBLE);
         } else {
             holder.headerTextView.setVisibility(View.GONE);
@@ -153,11 +153,11 @@ public class TodayLookAdapter extends BaseAdapter {
                 // The tapped row is stored statically so TodaysActivity can tell which look was
                 // opened.
                 TodaysActivity.clickedPosition = position;
-                final GetNewLookModel modelLookModel = new GetNewLookModel(list.get(position).getOccasion(), list.get(position).getSubOccasion(), list.get(position).getVarient(), list.get(position).getPicture(),
+                final GetNewLookModel lookModel = new GetNewLookModel(list.get(position).getOccasion(), list.get(position).getSubOccasion(), list.get(position).getVarient(), list.get(position).getPicture(),
                         String.valueOf(list.get(position).getId()), list.get(position).getListofItems(), list.get(position).getCommentCount(), isFavourite, "TodaysActivity", list.get(position).getShareUrl());
 
                 Intent i = new Intent(mActivity, GetNewLookActivity.class);
-                i.putExtra("model", modelLookModel);
+                i.putExtra("model", lookModel);
                 // to open comment screen
                 i.putExtra("chat", true);
                 i.putExtra("idforrestyle", "");
@@ -554,9 +554,9 @@ public class TodayLookAdapter extends BaseAdapter {
         final LinearLayout fakeDivider;
 
         public ViewHolder(TextView tittle, TextView work, TextView brunch, TextView lunch_date, TextView cocktail, TextView yoga, TextView user_name, TextView descriptionTextView,
-                          ImageView mImageView2, RelativeLayout talk, RelativeLayout boarderLayout, RelativeLayout starLayout, RelativeLayout shareLayout, LinearLayout sharePoupLayout,
+                          ImageView mImageView, RelativeLayout talk, RelativeLayout boarderLayout, RelativeLayout starLayout, RelativeLayout shareLayout, LinearLayout sharePopup,
                           ImageView user_image, ProgressBar progressBar, PinItButton pinIt, Button facebookButton, Button emailButton, RelativeLayout extraButtonLayout,
-                          TextView favCountTextView, TextView headerTextView, LinearLayout fakeDividerLayout, TextView comment, ImageView startFavImageView) {
+                          TextView favCountTextView, TextView headerTextView, LinearLayout fakeDivider, TextView comment, ImageView startFavImageView) {
             super();
             this.tittle = tittle;
             this.work = work;
@@ -566,12 +566,12 @@ public class TodayLookAdapter extends BaseAdapter {
             this.yoga = yoga;
             this.user_name = user_name;
             this.descriptionTextView = descriptionTextView;
-            this.mImageView = mImageView2;
+            this.mImageView = mImageView;
             this.talk = talk;
             this.boarderLayout = boarderLayout;
             this.starLayout = starLayout;
             this.shareLayout = shareLayout;
-            this.sharePopup = sharePoupLayout;
+            this.sharePopup = sharePopup;
             this.user_image = user_image;
             this.progressBar = progressBar;
             this.pinIt = pinIt;
@@ -580,7 +580,7 @@ public class TodayLookAdapter extends BaseAdapter {
             this.extraButtonLayout = extraButtonLayout;
             this.favCountTextView = favCountTextView;
             this.headerTextView = headerTextView;
-            this.fakeDivider = fakeDividerLayout;
+            this.fakeDivider = fakeDivider;
             this.comment = comment;
             this.startFavImageView = startFavImageView;
         }

@@ -252,17 +252,17 @@ public class AskedView implements TodayItem {
 		 * Argument order follows the inflate call: the third and fourth TextViews are the like and
 		 * dislike counts, and the two Buttons are like, then dislike.
 		 */
-		public ViewHolder(ImageView imageView, TextView textView, ProgressBar progressBar, TextView textView2, TextView textView3, TextView textView4, Button button1, Button button2, CircularImageView iv1) {
+		public ViewHolder(ImageView askedImage, TextView askedTextView, ProgressBar progressBar, TextView questionTextView, TextView likeCountTextView, TextView disLikeCountTextView, Button likeButton, Button dislikeButton, CircularImageView mUserImage) {
 			super();
-			this.askedImage = imageView;
-			this.askedTextView = textView;
+			this.askedImage = askedImage;
+			this.askedTextView = askedTextView;
 			this.progressBar = progressBar;
-			this.questionTextView = textView2;
-			this.likeCountTextView = textView3;
-			this.disLikeCountTextView = textView4;
-			this.likeButton = button1;
-			this.dislikeButton = button2;
-			this.mUserImage = iv1;
+			this.questionTextView = questionTextView;
+			this.likeCountTextView = likeCountTextView;
+			this.disLikeCountTextView = disLikeCountTextView;
+			this.likeButton = likeButton;
+			this.dislikeButton = dislikeButton;
+			this.mUserImage = mUserImage;
 		}
 	}
 

@@ -312,22 +312,22 @@ public class BlogView implements TodayItem {
 		 * Argument order follows the inflate call. The three RelativeLayouts are share, favourite
 		 * and chat, in that order.
 		 */
-		public ViewHolder(ImageView imageView, TextView textView, RelativeLayout textView2, RelativeLayout textView3, RelativeLayout textView4, ProgressBar progressBar, PinItButton pintItButton, Button Facebook, Button email, LinearLayout layout_holder2,
-				ImageView imageView2, TextView textView5, TextView textView6) {
+		public ViewHolder(ImageView blogImage, TextView commentTextView, RelativeLayout shareLayout, RelativeLayout favouriteLayout, RelativeLayout chattLayout, ProgressBar progressBar, PinItButton pintItButton, Button facebookButton, Button emailButton, LinearLayout shareView,
+				ImageView startImageView, TextView favCountTextView, TextView titileTextView) {
 			super();
-			this.blogImage = imageView;
-			this.commentTextView = textView;
-			this.shareLayout = textView2;
-			this.favouriteLayout = textView3;
-			this.chattLayout = textView4;
+			this.blogImage = blogImage;
+			this.commentTextView = commentTextView;
+			this.shareLayout = shareLayout;
+			this.favouriteLayout = favouriteLayout;
+			this.chattLayout = chattLayout;
 			this.progressBar = progressBar;
 			this.pintItButton = pintItButton;
-			this.facebookButton = Facebook;
-			this.emailButton = email;
-			this.shareView = layout_holder2;
-			this.startImageView = imageView2;
-			this.favCountTextView = textView5;
-			this.titileTextView = textView6;
+			this.facebookButton = facebookButton;
+			this.emailButton = emailButton;
+			this.shareView = shareView;
+			this.startImageView = startImageView;
+			this.favCountTextView = favCountTextView;
+			this.titileTextView = titileTextView;
 
 		}
 

@@ -256,10 +256,10 @@ public class WantedView implements TodayItem, View.OnClickListener  {
 						try {
 							Session session = Session.getActiveSession();
 							if(session != null && holder.itemImageView.getDrawable() != null){
-								Drawable yourDrawable = holder.itemImageView.getDrawable();
+								Drawable drawable = holder.itemImageView.getDrawable();
 								// A drawable that is not a BitmapDrawable throws
 								// ClassCastException here, and the catch below only logs it.
-								Bitmap bitmap = ((BitmapDrawable)yourDrawable).getBitmap();
+								Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 								ShareWithSocialMedia.publishStory(mActivity, todayType.getMainUrl(), bitmap, todayType.getShareUrl(), false);
 							}else{
 								ShareWithSocialMedia.publishStory(mActivity, todayType.getMainUrl(), null, todayType.getShareUrl(), false);
@@ -280,10 +280,10 @@ public class WantedView implements TodayItem, View.OnClickListener  {
 			// With the preference off, the click only closes the popup.
 			if(myPreference.getPostWantList()){
 				try {
-					Drawable yourDrawable = holder.itemImageView.getDrawable();
+					Drawable drawable = holder.itemImageView.getDrawable();
 					// While the image is still loading, the drawable may be null, so getBitmap
 					// throws and the catch shows the downloading toast instead.
-					Bitmap bitmap = ((BitmapDrawable)yourDrawable).getBitmap();
+					Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 					ShareWithSocialMedia.publishStory(mActivity, todayType.getMainUrl(), bitmap, todayType.getShareUrl(), true);
 				} catch (Exception e) {
 					Toast.makeText(mActivity, Constants.IMAGEDOWNLOADING , Toast.LENGTH_SHORT).show();
@@ -297,8 +297,8 @@ public class WantedView implements TodayItem, View.OnClickListener  {
 			holder.sharePopup.setVisibility(View.GONE); //Removing sharing view from screen
 			// Email sharing does not check the posting preference.
 			try {
-				Drawable yourDrawable = holder.itemImageView.getDrawable();
-				Bitmap bitmap = ((BitmapDrawable)yourDrawable).getBitmap();
+				Drawable drawable = holder.itemImageView.getDrawable();
+				Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 				ShareWithSocialMedia.shareWithEmail(mActivity, bitmap, todayType.getShareUrl());
 			} catch (Exception e) {
 				Toast.makeText(mActivity, Constants.IMAGEDOWNLOADING, Toast.LENGTH_SHORT).show();

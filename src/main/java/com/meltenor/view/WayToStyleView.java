@@ -322,8 +322,8 @@ public class WayToStyleView extends View {
 
 		public ViewHolder(TextView user_name, ImageView mImageView, RelativeLayout talk, RelativeLayout boarderLayout,
 				RelativeLayout starLayout, RelativeLayout shareLayout, LinearLayout sharePopup, ImageView user_image,
-				ProgressBar progressBar, PinItButton pinIt, Button facebookButton, Button emailButton, TextView favCount,
-				TextView headerTextView, LinearLayout fakeDivider, TextView commentImageview, ImageView startimage,Button button) {
+				ProgressBar progressBar, PinItButton pinIt, Button facebookButton, Button emailButton, TextView favCountTextView,
+				TextView headerTextView, LinearLayout fakeDivider, TextView comment, ImageView startFavImageView,Button button) {
 			this.user_name = user_name;
 			this.mImageView = mImageView;
 			this.talk = talk;
@@ -336,11 +336,11 @@ public class WayToStyleView extends View {
 			this.pinIt = pinIt;
 			this.facebookButton = facebookButton;
 			this.emailButton = emailButton;
-			this.favCountTextView = favCount;
+			this.favCountTextView = favCountTextView;
 			this.headerTextView = headerTextView;
 			this.fakeDivider = fakeDivider;
-			this.comment = commentImageview;
-			this.startFavImageView = startimage;
+			this.comment = comment;
+			this.startFavImageView = startFavImageView;
 			this.moreImages=button;
 
 		}

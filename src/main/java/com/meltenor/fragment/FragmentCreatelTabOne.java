@@ -108,7 +108,6 @@ public class FragmentCreatelTabOne extends Fragment {
 		GlobalApplication.gCreatListForTab1.clear();
 		
 		
-		String response = null;
 		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 			    new Response.Listener<String>()
@@ -135,7 +134,7 @@ public class FragmentCreatelTabOne extends Fragment {
 				        // The screen may have been left before the answer came.
 				        if (getActivity() != null)
 					        Toast.makeText(getActivity(), Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-				            Log.i("Error.Response", "" + response);
+				            Log.i("Error.Response", "" + error);
 			        }
 			    }
 			) {

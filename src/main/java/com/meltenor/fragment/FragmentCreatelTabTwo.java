@@ -122,7 +122,6 @@ public class FragmentCreatelTabTwo extends Fragment {
 		// Cleared before the request so the list holds only what this response yields.
 		GlobalApplication.gCreatListForTab2.clear();
 
-		String response = null;
 		RequestQueue queue = GlobalApplication.requestQueue(getActivity());
 		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 			    new Response.Listener<String>()
@@ -145,7 +144,7 @@ public class FragmentCreatelTabTwo extends Fragment {
 				        // The screen may have been left before the answer came.
 				        if (getActivity() != null)
 					        Toast.makeText(getActivity(), Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-				            Log.i("Error.Response", "" + response);
+				            Log.i("Error.Response", "" + error);
 			        }
 			    }
 			) {
@@ -172,9 +171,9 @@ public class FragmentCreatelTabTwo extends Fragment {
 	 * getTabData does. The subOccasionId parameter shadows the field and carries the value
 	 * captured at tap time.
 	 */
-	private void getNewLookData(final Activity activity, String getnewlook, final String itemId, final String subOccasionId) {
+	private void getNewLookData(final Activity activity, String url, final String itemId, final String subOccasionId) {
 				RequestQueue queue = GlobalApplication.requestQueue(getActivity());
-				StringRequest postRequest = new StringRequest(Request.Method.POST, getnewlook,
+				StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 					    new Response.Listener<String>()
 					    {
 					        @Override
@@ -183,7 +182,7 @@ public class FragmentCreatelTabTwo extends Fragment {
 						        Util.pdDismiss();
 						        // Only status 0 opens the look. A null parse result or any other
 						        // status shows the CREATEBOARD toast instead.
-						        if (model != null && model.getStatus() == 0) {
+						        if (model != null && model.getStatus() == Constants.ERRORCODE) {
 							        Intent intent = new Intent(getActivity(), GetNewLookActivity.class);
 							        // The whole model is passed as an extra, so GetNewLookModel
 							        // must remain a type putExtra accepts, such as Parcelable or

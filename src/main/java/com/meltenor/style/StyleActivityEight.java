@@ -25,7 +25,7 @@ public class StyleActivityEight extends MyActivity implements OnClickListener {
 
 	private MyPreference myPreference;
 	private Typeface handSean;
-	private Typeface marketFeltWide;
+	private Typeface mavenBlack;
 	private Typeface typeface;
 	private ImageView ivheart;
 	private ImageView ivheart1, ivheart2;
@@ -43,14 +43,14 @@ public class StyleActivityEight extends MyActivity implements OnClickListener {
 		((TextView) findViewById(R.id.tv_page_count)).setText("8 of 10");
 		myPreference = new MyPreference(getApplicationContext());
 		this.handSean = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
-		this.marketFeltWide = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Black.ttf");
+		this.mavenBlack = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Black.ttf");
 		this.typeface = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
 		((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(this.typeface);
 
 		((TextView) findViewById(R.id.tv_both)).setTypeface(this.handSean);
 		((TextView) findViewById(R.id.iv_LineView)).setTypeface(this.handSean);
-		((TextView) findViewById(R.id.tv_nameone)).setTypeface(this.marketFeltWide);
-		((TextView) findViewById(R.id.tv_namtwo)).setTypeface(this.marketFeltWide);
+		((TextView) findViewById(R.id.tv_nameone)).setTypeface(this.mavenBlack);
+		((TextView) findViewById(R.id.tv_namtwo)).setTypeface(this.mavenBlack);
 		ivheart = ((ImageView) findViewById(R.id.iv_heart));
 		ivheart1 = ((ImageView) findViewById(R.id.iv_section_indicator1));
 		ivheart2 = ((ImageView) findViewById(R.id.iv_section_indicator2));

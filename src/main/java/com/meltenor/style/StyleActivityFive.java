@@ -25,7 +25,7 @@ import com.meltenor.util.MyPreference;
 public class StyleActivityFive extends MyActivity implements OnClickListener {
 
     private Typeface handSean;
-    private Typeface marketFeltWide;
+    private Typeface mavenBlack;
     private Typeface typeface;
     private MyPreference myPreference;
     private ImageView ivheart;
@@ -43,13 +43,13 @@ public class StyleActivityFive extends MyActivity implements OnClickListener {
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_page_count)).setText("5 of 10");
         this.handSean = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
-        this.marketFeltWide = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Black.ttf");
+        this.mavenBlack = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Black.ttf");
         this.typeface = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
         ((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(this.typeface);
         ((TextView) findViewById(R.id.tv_both)).setTypeface(this.handSean);
         ((TextView) findViewById(R.id.iv_LineView)).setTypeface(this.handSean);
-        ((TextView) findViewById(R.id.tv_style_one)).setTypeface(this.marketFeltWide);
-        ((TextView) findViewById(R.id.tv_style_two)).setTypeface(this.marketFeltWide);
+        ((TextView) findViewById(R.id.tv_style_one)).setTypeface(this.mavenBlack);
+        ((TextView) findViewById(R.id.tv_style_two)).setTypeface(this.mavenBlack);
 
         ivheart = ((ImageView) findViewById(R.id.iv_heart));
         ivheart1 = ((ImageView) findViewById(R.id.iv_section_indicator1));

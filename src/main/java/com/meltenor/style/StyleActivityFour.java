@@ -24,7 +24,7 @@ import com.meltenor.util.MyPreference;
  */
 public class StyleActivityFour extends Activity implements OnClickListener {
 	private Typeface handSean;
-	private Typeface marketFeltWide;
+	private Typeface mavenBlack;
 	private Typeface typeface;
 	private ImageView ivheart;
 	private ImageView ivheart1, ivheart2;
@@ -41,13 +41,13 @@ public class StyleActivityFour extends Activity implements OnClickListener {
 		((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
 		((TextView) findViewById(R.id.tv_page_count)).setText("4 of 10");
 		this.handSean = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
-		this.marketFeltWide = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Black.ttf");
+		this.mavenBlack = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Black.ttf");
 		this.typeface = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
 		((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(this.typeface);
 		((TextView) findViewById(R.id.tv_both)).setTypeface(this.handSean);
 		((TextView) findViewById(R.id.iv_LineView)).setTypeface(this.handSean);
-		((TextView) findViewById(R.id.tv_style_one)).setTypeface(this.marketFeltWide);
-		((TextView) findViewById(R.id.tv_style_two)).setTypeface(this.marketFeltWide);
+		((TextView) findViewById(R.id.tv_style_one)).setTypeface(this.mavenBlack);
+		((TextView) findViewById(R.id.tv_style_two)).setTypeface(this.mavenBlack);
 
 		ivheart = ((ImageView) findViewById(R.id.iv_heart));
 		ivheart1 = ((ImageView) findViewById(R.id.iv_section_indicator1));

@@ -24,7 +24,7 @@ import com.meltenor.util.MyPreference;
  */
 public class StyleActivityNine extends MyActivity implements
 		OnClickListener {
-	private Typeface typeface, handSean, marketFeltWide;
+	private Typeface typeface, handSean, mavenBlack;
 	/**
 	 * Heart indicators of the options
 	 */
@@ -59,9 +59,9 @@ public class StyleActivityNine extends MyActivity implements
 		handSean = Typeface.createFromAsset(getAssets(),
 				"fonts/handsean.ttf");
 		/**
-		 * typeface marketFeltWide
+		 * typeface mavenBlack
 		 */
-		marketFeltWide = Typeface.createFromAsset(getAssets(),
+		mavenBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Black.ttf");
 		/**
 		 * typeface regular
@@ -84,9 +84,9 @@ public class StyleActivityNine extends MyActivity implements
 		 * Style name text
 		 */
 		((TextView) findViewById(R.id.tv_style_one))
-				.setTypeface(marketFeltWide);
+				.setTypeface(mavenBlack);
 		((TextView) findViewById(R.id.tv_style_two))
-				.setTypeface(marketFeltWide);
+				.setTypeface(mavenBlack);
 		/**
 		 * image
 		 */

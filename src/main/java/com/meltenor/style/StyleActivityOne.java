@@ -24,7 +24,7 @@ import com.meltenor.util.MyPreference;
  * number minus one.
  */
 public class StyleActivityOne extends MyActivity implements OnClickListener {
-	private Typeface typeface, handSean, marketFeltWide;
+	private Typeface typeface, handSean, mavenBlack;
 	/**
 	 * Heart indicators and back button
 	 */
@@ -58,9 +58,9 @@ public class StyleActivityOne extends MyActivity implements OnClickListener {
 		handSean = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
 		handSean = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
 		/**
-		 * typeface marketFeltWide
+		 * typeface mavenBlack
 		 */
-		marketFeltWide = Typeface.createFromAsset(getAssets(),
+		mavenBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Black.ttf");
 		/**
 		 * typeface regular
@@ -83,9 +83,9 @@ public class StyleActivityOne extends MyActivity implements OnClickListener {
 		 * Style name text
 		 */
 		((TextView) findViewById(R.id.tv_style_one))
-				.setTypeface(marketFeltWide);
+				.setTypeface(mavenBlack);
 		((TextView) findViewById(R.id.tv_style_two))
-				.setTypeface(marketFeltWide);
+				.setTypeface(mavenBlack);
 		/**
 		 * image
 		 */

@@ -25,7 +25,7 @@ public class StyleActivitySix extends MyActivity implements
 	/**
 	 * Page six of ten. This choice lives in style preference slot 5, one below the page number.
 	 */
-	private Typeface typeface, handSean, marketFeltWide;
+	private Typeface typeface, handSean, mavenBlack;
 	/**
 	 * Heart indicators of the options
 	 */
@@ -61,9 +61,9 @@ public class StyleActivitySix extends MyActivity implements
 		handSean = Typeface.createFromAsset(getAssets(),
 				"fonts/handsean.ttf");
 		/**
-		 * typeface marketFeltWide
+		 * typeface mavenBlack
 		 */
-		marketFeltWide = Typeface.createFromAsset(getAssets(),
+		mavenBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Black.ttf");
 		/**
 		 * typeface regular
@@ -86,9 +86,9 @@ public class StyleActivitySix extends MyActivity implements
 		 * Name of the style
 		 */
 		((TextView) findViewById(R.id.tv_nameone))
-				.setTypeface(marketFeltWide);
+				.setTypeface(mavenBlack);
 		((TextView) findViewById(R.id.tv_namtwo))
-				.setTypeface(marketFeltWide);
+				.setTypeface(mavenBlack);
 		/**
 		 * image
 		 */

@@ -52,10 +52,10 @@ OnClickListener
 	 */
 	private String TAG = getClass().getSimpleName();
 	private ImageView ivheart, ivheart1, ivheart2;
-	private Typeface typeface, handSean, marketFeltWide;
+	private Typeface typeface, handSean, mavenBlack;
 	private Button nextButton;
 	private MyPreference myPreference;
-	private LoginModel logingmodel;
+	private LoginModel loginModel;
 	
 
 	@Override
@@ -81,15 +81,15 @@ OnClickListener
 		myPreference = new MyPreference(this);
 		handSean = Typeface.createFromAsset(getAssets(),
 				"fonts/handsean.ttf");
-		marketFeltWide = Typeface.createFromAsset(getAssets(),
+		mavenBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Black.ttf");
 		typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Regular.ttf");
 		((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(typeface);
 		((TextView) findViewById(R.id.tv_both)).setTypeface(handSean);
 		((TextView) findViewById(R.id.iv_LineView)).setTypeface(handSean);
-		((TextView) findViewById(R.id.tv_style_one)).setTypeface(marketFeltWide);
-		((TextView) findViewById(R.id.tv_style_two)).setTypeface(marketFeltWide);
+		((TextView) findViewById(R.id.tv_style_one)).setTypeface(mavenBlack);
+		((TextView) findViewById(R.id.tv_style_two)).setTypeface(mavenBlack);
 	
 	
 		// Restores the saved choice without animating or advancing: "0" is the first option, "1"
@@ -209,7 +209,6 @@ OnClickListener
 	 */
 	public void setupUser() {
 		String REGISTER_URL = "https://www.styleapp.example/api/setupuser";
-		String response = null;
 
 		com.android.volley.RequestQueue queue = GlobalApplication.requestQueue(StyleActivityTen.this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST,
@@ -223,11 +222,11 @@ OnClickListener
 						
 							// Reads "user" as a string and parses it again, which works whether
 							// the server sends a nested object or a JSON-encoded string.
-							JSONObject jobj = new JSONObject(jObj.getString("user"));
-							myPreference.setName(jobj.getString("name"));
-							myPreference.setAge(jobj.getString("age"));
-							myPreference.setBodyType(jobj.getString("bodytypeId"));
-							myPreference.setStyletext(jobj.getString("styletext"));
+							JSONObject userObject = new JSONObject(jObj.getString("user"));
+							myPreference.setName(userObject.getString("name"));
+							myPreference.setAge(userObject.getString("age"));
+							myPreference.setBodyType(userObject.getString("bodytypeId"));
+							myPreference.setStyletext(userObject.getString("styletext"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -246,7 +245,7 @@ OnClickListener
 						Util.pdDismiss();
 						Toast.makeText(StyleActivityTen.this,
 								Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
-						Log.i("Error.Response", response + "");
+						Log.i("Error.Response", error + "");
 					}
 				}) {
 
@@ -295,7 +294,6 @@ OnClickListener
 	{
 		Util.pdBlack(this, Constants.UPDATESTYLEPREF);
 		String REGISTER_URL = "https://www.styleapp.example/api/updatestylepref";
-		String response = null;
 
 		com.android.volley.RequestQueue queue = GlobalApplication.requestQueue(StyleActivityTen.this);
 		StringRequest postRequest = new StringRequest(Request.Method.POST,
@@ -304,7 +302,7 @@ OnClickListener
 					public void onResponse(String response) {
 						Util.pdDismiss();
 						Log.i(TAG, "response- " + response);
-						logingmodel = (LoginModel) JsonHelper
+						loginModel = (LoginModel) JsonHelper
 								.getParsedData(
 										response,
 										new LoginParser(
@@ -312,8 +310,8 @@ OnClickListener
 						// Only when the parsed status equals Constants.ERRORCODE: keeps the style
 						// the server computed and goes to the profile screen, clearing the task.
 						// Any other status shows the network-error toast and stays here.
-						if (logingmodel.getStatus() == Constants.ERRORCODE) {
-							myPreference.setStyletext(logingmodel.getStyleText());
+						if (loginModel.getStatus() == Constants.ERRORCODE) {
+							myPreference.setStyletext(loginModel.getStyleText());
 
 							Intent intent = new Intent(
 									StyleActivityTen.this,
@@ -334,7 +332,7 @@ OnClickListener
 						Util.pdDismiss();
 						Toast.makeText(StyleActivityTen.this, Constants.NETWORKERROR,
 								Toast.LENGTH_SHORT).show();
-						Log.i("Error.Response", response + "");
+						Log.i("Error.Response", error + "");
 					}
 				}) {
 

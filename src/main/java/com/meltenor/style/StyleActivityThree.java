@@ -24,7 +24,7 @@ public class StyleActivityThree extends MyActivity implements
 		OnClickListener
 {
 	private ImageView ivheart, ivheart1, ivheart2;
-	private Typeface typeface, handSean, marketFeltWide;
+	private Typeface typeface, handSean, mavenBlack;
 	private Button nextButton;
 	private MyPreference myPreference;
 
@@ -36,7 +36,7 @@ public class StyleActivityThree extends MyActivity implements
 		setContentView(R.layout.activity_style_three);
 		handSean = Typeface.createFromAsset(getAssets(),
 				"fonts/handsean.ttf");
-		marketFeltWide = Typeface.createFromAsset(getAssets(),
+		mavenBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Black.ttf");
 		typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Regular.ttf");
@@ -49,8 +49,8 @@ public class StyleActivityThree extends MyActivity implements
 		((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(typeface);
 		((TextView) findViewById(R.id.tv_both)).setTypeface(handSean);
 		((TextView) findViewById(R.id.iv_LineView)).setTypeface(handSean);
-		((TextView) findViewById(R.id.tv_nameone)).setTypeface(marketFeltWide);
-		((TextView) findViewById(R.id.tv_namtwo)).setTypeface(marketFeltWide);
+		((TextView) findViewById(R.id.tv_nameone)).setTypeface(mavenBlack);
+		((TextView) findViewById(R.id.tv_namtwo)).setTypeface(mavenBlack);
 		ivheart = (ImageView) findViewById(R.id.iv_heart);
 		ivheart1 = (ImageView) findViewById(R.id.iv_section_indicator1);
 		ivheart2 = (ImageView) findViewById(R.id.iv_section_indicator2);

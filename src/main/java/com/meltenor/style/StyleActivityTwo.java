@@ -25,7 +25,7 @@ public class StyleActivityTwo extends MyActivity implements
 		OnClickListener
 {
 	private ImageView ivheart, ivheart1, ivheart2;
-	private Typeface typeface, handSean, marketFeltWide;
+	private Typeface typeface, handSean, mavenBlack;
 	private MyPreference myPreference;
 	private Button nextButton;
 
@@ -39,7 +39,7 @@ public class StyleActivityTwo extends MyActivity implements
 				"fonts/MavenPro_Regular.ttf");
 		handSean = Typeface.createFromAsset(getAssets(),
 				"fonts/handsean.ttf");
-		marketFeltWide = Typeface.createFromAsset(getAssets(),
+		mavenBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/MavenPro_Black.ttf");
 		((RelativeLayout) findViewById(R.id.rl_one))
 				.setOnClickListener(this);
@@ -51,8 +51,8 @@ public class StyleActivityTwo extends MyActivity implements
 		((TextView) findViewById(R.id.tv_choose_msg)).setTypeface(typeface);
 		((TextView) findViewById(R.id.tv_both)).setTypeface(handSean);
 		((TextView) findViewById(R.id.iv_LineView)).setTypeface(handSean);
-		((TextView) findViewById(R.id.tv_nameone)).setTypeface(marketFeltWide);
-		((TextView) findViewById(R.id.tv_namtwo)).setTypeface(marketFeltWide);
+		((TextView) findViewById(R.id.tv_nameone)).setTypeface(mavenBlack);
+		((TextView) findViewById(R.id.tv_namtwo)).setTypeface(mavenBlack);
 		ivheart = (ImageView) findViewById(R.id.iv_heart);
 		ivheart1 = (ImageView) findViewById(R.id.iv_section_indicator1);
 		ivheart2 = (ImageView) findViewById(R.id.iv_section_indicator2);

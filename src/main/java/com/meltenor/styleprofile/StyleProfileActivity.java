@@ -22,7 +22,7 @@ import com.meltenor.util.Util;
  * three section buttons (body, tips, style) whose highlight follows the page.
  */
 public class StyleProfileActivity extends FragmentActivity implements View.OnClickListener{
-	private ViewPager _mViewPager;
+	private ViewPager mViewPager;
 	private ImageView back;
 	private TextView pageNo;
 	
@@ -70,8 +70,8 @@ public class StyleProfileActivity extends FragmentActivity implements View.OnCli
 				
 			// createFromAsset throws if the font file is missing from assets.
 			mavenRegularTf = Typeface.createFromAsset(getAssets(), "fonts/MavenPro_Regular.ttf");
-			TextView textVie = (TextView) findViewById(R.id.textView1);
-			textVie.setTypeface(mavenRegularTf, Typeface.BOLD);
+			TextView titleTextView = (TextView) findViewById(R.id.textView1);
+			titleTextView.setTypeface(mavenRegularTf, Typeface.BOLD);
 				
 			back.setOnClickListener(new View.OnClickListener() {
 				
@@ -103,14 +103,14 @@ public class StyleProfileActivity extends FragmentActivity implements View.OnCli
 	 * the same ViewPager.
 	 */
 	private void setUpView(int i){
-		_mViewPager = (ViewPager) findViewById(R.id.viewPagerheader);
+		mViewPager = (ViewPager) findViewById(R.id.viewPagerheader);
 		StyleProfileAdapter adapter = new StyleProfileAdapter(getSupportFragmentManager());
-		_mViewPager.setAdapter(adapter);
-		_mViewPager.setCurrentItem(i);
+		mViewPager.setAdapter(adapter);
+		mViewPager.setCurrentItem(i);
 	}
 	
 	private void setTab(){
-		_mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int position) {

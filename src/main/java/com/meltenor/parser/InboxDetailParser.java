@@ -32,41 +32,41 @@ public class InboxDetailParser extends AbstractParser {
 
 				// "message" holds JSON inside a string and is parsed a second time. Its "id" and
 				// "question" keys are required.
-				JSONObject jobj1 = new JSONObject(jObj.getString("message"));
-				model.setId(jobj1.getString("id"));
-				model.setQuestion(jobj1.getString("question"));
-				if (jobj1.has("articleurl")) {
-					model.setAnswer(jobj1.getString("articleurl"));
+				JSONObject message = new JSONObject(jObj.getString("message"));
+				model.setId(message.getString("id"));
+				model.setQuestion(message.getString("question"));
+				if (message.has("articleurl")) {
+					model.setAnswer(message.getString("articleurl"));
 				}
-				if (jobj1.has("topic")) {
-					model.setTopic(jobj1.getString("topic"));
+				if (message.has("topic")) {
+					model.setTopic(message.getString("topic"));
 				}
-				if (jobj1.has("time")) {
-					model.setTime(jobj1.getString("time"));
+				if (message.has("time")) {
+					model.setTime(message.getString("time"));
 				}
-				if (jobj1.has("read")) {
-					model.setRead(jobj1.getString("read"));
+				if (message.has("read")) {
+					model.setRead(message.getString("read"));
 				}
 
-				if (jobj1.has("lookimage")) {
-					model.setLookimage(jobj1.getString("lookimage"));
+				if (message.has("lookimage")) {
+					model.setLookimage(message.getString("lookimage"));
 				}
-				if (jobj1.has("variant")) {
-					model.setVariant(jobj1.getString("variant"));
+				if (message.has("variant")) {
+					model.setVariant(message.getString("variant"));
 				}
-				if (jobj1.has("msgtype")) {
-					model.setMsgType(jobj1.getString("msgtype"));
+				if (message.has("msgtype")) {
+					model.setMsgType(message.getString("msgtype"));
 					// msgtype is compared as the string "1", and only then are the three picture
 					// fields read.
-					if (jobj1.getString("msgtype").equals("1")) {
-						if (jobj1.has("p1image")) {
-							model.setPicture1(jobj1.getString("p1image"));
+					if (message.getString("msgtype").equals("1")) {
+						if (message.has("p1image")) {
+							model.setPicture1(message.getString("p1image"));
 						}
-						if (jobj1.has("p2image")) {
-							model.setPicture2(jobj1.getString("p2image"));
+						if (message.has("p2image")) {
+							model.setPicture2(message.getString("p2image"));
 						}
-						if (jobj1.has("p3image")) {
-							model.setPicture3(jobj1.getString("p3image"));
+						if (message.has("p3image")) {
+							model.setPicture3(message.getString("p3image"));
 						}
 					}
 				}

@@ -153,35 +153,35 @@ public class TodayLookParser
 			JSONArray jsonArray = jsonObject.getJSONArray("items");
 			for(int j=0;j<jsonArray.length();j++)
 			{
-				JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+				JSONObject item = jsonArray.getJSONObject(j);
 				ItemDetailModel itemModel = new ItemDetailModel();
 				
-				itemModel.setId(jsonObject2.getString("id"));
-				if(jsonObject2.has("category"))
-					itemModel.setCategory(jsonObject2.getString("category"));
-				if(jsonObject2.has("price"))
-					itemModel.setPrice(jsonObject2.getString("price"));
-				if(jsonObject2.has("source"))
-					itemModel.setSource(jsonObject2.getString("source"));
-				if(jsonObject2.has("subCategory"))
-					itemModel.setSubCategory(jsonObject2.getString("subCategory"));
-				if(jsonObject2.has("brand"))
-					itemModel.setBrand(jsonObject2.getString("brand"));
-				if(jsonObject2.has("currency"))
-					itemModel.setCurrency(jsonObject2.getString("currency"));
-				if(jsonObject2.has("wanted"))
-					itemModel.setWanted(jsonObject2.getString("wanted"));
-				if(jsonObject2.has("commentcount"))
-					itemModel.setCommentCount(jsonObject2.getInt("commentcount"));
-				if(jsonObject2.has("styleit"))
-					itemModel.setStyleIt(jsonObject2.getBoolean("styleit"));
-				if(jsonObject2.has("mainurl"))
-					itemModel.setMainUrl(jsonObject2.getString("mainurl"));
-				if(jsonObject2.has("shareurl"))
-					itemModel.setShareUrl(jsonObject2.getString("shareurl"));
+				itemModel.setId(item.getString("id"));
+				if(item.has("category"))
+					itemModel.setCategory(item.getString("category"));
+				if(item.has("price"))
+					itemModel.setPrice(item.getString("price"));
+				if(item.has("source"))
+					itemModel.setSource(item.getString("source"));
+				if(item.has("subCategory"))
+					itemModel.setSubCategory(item.getString("subCategory"));
+				if(item.has("brand"))
+					itemModel.setBrand(item.getString("brand"));
+				if(item.has("currency"))
+					itemModel.setCurrency(item.getString("currency"));
+				if(item.has("wanted"))
+					itemModel.setWanted(item.getString("wanted"));
+				if(item.has("commentcount"))
+					itemModel.setCommentCount(item.getInt("commentcount"));
+				if(item.has("styleit"))
+					itemModel.setStyleIt(item.getBoolean("styleit"));
+				if(item.has("mainurl"))
+					itemModel.setMainUrl(item.getString("mainurl"));
+				if(item.has("shareurl"))
+					itemModel.setShareUrl(item.getString("shareurl"));
 				
 				// Items are keyed by their "index" string rather than by array position.
-				mTodayLookModel.setListOfItems(jsonObject2.getString("index"), itemModel);
+				mTodayLookModel.setListOfItems(item.getString("index"), itemModel);
 			}
 			
 			mProductModels.add(mTodayLookModel);

@@ -41,40 +41,40 @@ public class TrendingParser extends AbstractParser {
 			mFavUserModel = new FavUserModel();
 
 			jsonArray = jObj.getJSONArray("users");
-			JSONObject jObj1;
+			JSONObject userObject;
 			for (int i = 0; i < jsonArray.length(); i++) {
-				FavUserModel mFavUserModel1 = new FavUserModel();
-				jObj1 = jsonArray.getJSONObject(i);
-				if (jObj1.has("picture")) {
+				FavUserModel user = new FavUserModel();
+				userObject = jsonArray.getJSONObject(i);
+				if (userObject.has("picture")) {
 					// A blank picture, or the text "null", leaves it unset. Other values not
 					// starting with "http" get the site prefix.
-					if (!((jObj1.getString("picture").trim()
-							.equalsIgnoreCase("null")) || (jObj1
+					if (!((userObject.getString("picture").trim()
+							.equalsIgnoreCase("null")) || (userObject
 							.getString("picture").trim().length() == 0)))
-						if (jObj1.getString("picture").startsWith("http"))
-							mFavUserModel1.setPicture(jObj1
+						if (userObject.getString("picture").startsWith("http"))
+							user.setPicture(userObject
 									.getString("picture"));
 						else
-							mFavUserModel1
+							user
 									.setPicture("http://www.fashionapp.example/"
-											+ jObj1.getString("picture"));
+											+ userObject.getString("picture"));
 				}
-				if (jObj1.has("name")) {
-					mFavUserModel1.setName(jObj1.getString("name"));
+				if (userObject.has("name")) {
+					user.setName(userObject.getString("name"));
 				}
-				if (jObj1.has("id")) {
-					mFavUserModel1.setId(jObj1.getInt("id"));
+				if (userObject.has("id")) {
+					user.setId(userObject.getInt("id"));
 				}
-				if (jObj1.has("lookscount")) {
-					mFavUserModel1.setLookCount(jObj1.getInt("lookscount"));
+				if (userObject.has("lookscount")) {
+					user.setLookCount(userObject.getInt("lookscount"));
 				}
-				if (jObj1.has("favcount")) {
-					mFavUserModel1.setFavCount(jObj1.getInt("favcount"));
+				if (userObject.has("favcount")) {
+					user.setFavCount(userObject.getInt("favcount"));
 				}
-				if (jObj1.has("wishcount")) {
-					mFavUserModel1.setWishCount(jObj1.getInt("wishcount"));
+				if (userObject.has("wishcount")) {
+					user.setWishCount(userObject.getInt("wishcount"));
 				}
-				mFavUserModel.addmArrayList(mFavUserModel1);
+				mFavUserModel.addmArrayList(user);
 			}
 			mTodayTypes.add(mFavUserModel);
 		}

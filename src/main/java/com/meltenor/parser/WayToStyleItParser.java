@@ -126,52 +126,52 @@ public class WayToStyleItParser extends AbstractParser {
 
 				// Every look must carry an "items" array. getJSONArray throws JSONException when
 				// it is absent, which aborts the whole parse.
-				JSONArray jsonArray1 = jsonObject.getJSONArray("items");
-				for (int j = 0; j < jsonArray1.length(); j++) {
+				JSONArray items = jsonObject.getJSONArray("items");
+				for (int j = 0; j < items.length(); j++) {
 
-					JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
+					JSONObject item = items.getJSONObject(j);
 					ItemDetailModel itemModel = new ItemDetailModel();
 
 					// "id" is required on every item and is read as a string, while the look's id
 					// is read as an int.
-					itemModel.setId(jsonObject1.getString("id"));
-					if (jsonObject1.has("category")) {
-						itemModel.setCategory(jsonObject1.getString("category"));
+					itemModel.setId(item.getString("id"));
+					if (item.has("category")) {
+						itemModel.setCategory(item.getString("category"));
 					}
-					if (jsonObject1.has("price")) {
-						itemModel.setPrice(jsonObject1.getString("price"));
+					if (item.has("price")) {
+						itemModel.setPrice(item.getString("price"));
 					}
-					if (jsonObject1.has("source")) {
-						itemModel.setSource(jsonObject1.getString("source"));
+					if (item.has("source")) {
+						itemModel.setSource(item.getString("source"));
 					}
-					if (jsonObject1.has("subCategory")) {
-						itemModel.setSubCategory(jsonObject1.getString("subCategory"));
+					if (item.has("subCategory")) {
+						itemModel.setSubCategory(item.getString("subCategory"));
 					}
-					if (jsonObject1.has("brand")) {
-						itemModel.setBrand(jsonObject1.getString("brand"));
+					if (item.has("brand")) {
+						itemModel.setBrand(item.getString("brand"));
 					}
-					if (jsonObject1.has("currency")) {
-						itemModel.setCurrency(jsonObject1.getString("currency"));
+					if (item.has("currency")) {
+						itemModel.setCurrency(item.getString("currency"));
 					}
-					if (jsonObject1.has("wanted")) {
-						itemModel.setWanted(jsonObject1.getString("wanted"));
+					if (item.has("wanted")) {
+						itemModel.setWanted(item.getString("wanted"));
 					}
-					if (jsonObject1.has("commentcount")) {
-						itemModel.setCommentCount(jsonObject1.getInt("commentcount"));
+					if (item.has("commentcount")) {
+						itemModel.setCommentCount(item.getInt("commentcount"));
 					}
 
-					if (jsonObject1.has("styleit")) {
-						itemModel.setStyleIt(jsonObject1.getBoolean("styleit"));
+					if (item.has("styleit")) {
+						itemModel.setStyleIt(item.getBoolean("styleit"));
 					}
-					if (jsonObject1.has("mainurl")) {
-						itemModel.setMainUrl(jsonObject1.getString("mainurl"));
+					if (item.has("mainurl")) {
+						itemModel.setMainUrl(item.getString("mainurl"));
 					}
-					if (jsonObject1.has("shareurl")) {
-						itemModel.setShareUrl(jsonObject1.getString("shareurl"));
+					if (item.has("shareurl")) {
+						itemModel.setShareUrl(item.getString("shareurl"));
 					}
 
 					// Items are keyed by their "index" string, which is required on every item.
-					mTodayLookModel.setListOfItems(jsonObject1.getString("index"), itemModel);
+					mTodayLookModel.setListOfItems(item.getString("index"), itemModel);
 				}
 
 				mTodayTypes.add(mTodayLookModel);

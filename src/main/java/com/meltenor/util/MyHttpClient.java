@@ -46,20 +46,20 @@ public class MyHttpClient {
 		MultipartEntity reqEntity = new MultipartEntity(
 				HttpMultipartMode.BROWSER_COMPATIBLE);
 		try {
-			ContentBody DeviceToken = new StringBody(apirequest);
+			ContentBody apirequestBody = new StringBody(apirequest);
 			// Empty or missing paths are skipped.
 			for (String picture : pictures) {
 				if (!picture.equals("")) {
 					if (new File(picture).isFile()) {
-						ContentBody Pic = new FileBody(new File(picture),
+						ContentBody pictureBody = new FileBody(new File(picture),
 								"image/jpg");
-						reqEntity.addPart("picture", Pic);
+						reqEntity.addPart("picture", pictureBody);
 					} else {
 						Log.e("NOT A FILE", "picture" + picture);
 					}
 				}
 			}
-			reqEntity.addPart("apirequest", DeviceToken);
+			reqEntity.addPart("apirequest", apirequestBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,11 +69,7 @@ public class MyHttpClient {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			HttpEntity httpEntity = httpResponse.getEntity();
-			String response_edit = EntityUtils.toString(httpEntity);
-			if (!response_edit.equals(""))
-				return response_edit;
-
-			return "";
+			return EntityUtils.toString(httpEntity);
 
 		} catch (ClientProtocolException e) {
 			// writing exception to log

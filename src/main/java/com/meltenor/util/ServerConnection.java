@@ -142,7 +142,7 @@ public class ServerConnection {
 	 * MyActivity.registrationDone(url, response). Other activities get the dialog dismissal and
 	 * nothing else.
 	 */
-	public void hitServer1(final Activity mActivity, String loadingMessage, final String url, final Map<String, String> params,
+	public void hitServerForRegistration(final Activity mActivity, String loadingMessage, final String url, final Map<String, String> params,
 			final boolean showDialog) {
 		if (showDialog) {
 			Util.pdDismiss();

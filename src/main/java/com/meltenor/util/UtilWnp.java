@@ -46,7 +46,6 @@ public class UtilWnp {
     public static void favBoard(final Activity act, final String boardId, final String mood) {
 
         String url = "https://www.board-service.example/api/boardfav";
-        final String response = null;
         RequestQueue queue = GlobalApplication.requestQueue(act);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
@@ -61,7 +60,7 @@ public class UtilWnp {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.i("Error.Response", response + "");
+                        Log.i("Error.Response", error + "");
                         Util.pdDismiss();
                         Toast.makeText(act, Constants.NETWORKERROR, Toast.LENGTH_SHORT).show();
                     }
@@ -272,15 +271,15 @@ public class UtilWnp {
     /**
      * Returns 65% of the screen height in pixels, rounded down: 1920 gives 1248.
      */
-    public static int hieght(Activity act) {
+    public static int height(Activity act) {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        int screenhieght = displaymetrics.heightPixels;
-        int h = (screenhieght * 65) / 100;
+        int screenHeight = displaymetrics.heightPixels;
+        int h = (screenHeight * 65) / 100;
 
-        Log.i("", "screenHeight- " + screenhieght + "- h -" + h);
+        Log.i("", "screenHeight- " + screenHeight + "- h -" + h);
 
         return h;
 

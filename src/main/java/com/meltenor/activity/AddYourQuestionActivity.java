@@ -402,10 +402,10 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 										.setBackgroundDrawable(new BitmapDrawable(
 												getResources(), bm));
 
-								mImageView.getLayoutParams().width = (int) Util
+								mImageView.getLayoutParams().width = Util
 										.getElementWidth(
 												Util.getScreenWidth(this), 80);
-								mImageView.getLayoutParams().height = (int) Util
+								mImageView.getLayoutParams().height = Util
 										.getElementHeight(
 												Util.getScreenHeight(this), 80);
 								mCrossImageView.setTag(filePath);

@@ -249,7 +249,7 @@ public class ItemDetailsActivity extends MyActivity {
 		View view = rootView.findViewWithTag("commenttext");
 		if (view != null) {
 			view.setTag(null);
-			int commentCount = ((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).getCommentCount();
+			int commentCount = myLooksModel.getWayToStyleItData().get(clickedPosition).getCommentCount();
 
 			if (commentCount == 0) {
 				((TextView) view).setText("+Comments");
@@ -462,7 +462,7 @@ public class ItemDetailsActivity extends MyActivity {
 							WayToStyleView view = new WayToStyleView(getApplicationContext());
 							parentLayout.addView(view.getView(
 											i,
-											(TodayLookModel) myLooksModel.getWayToStyleItData().get(i),
+											myLooksModel.getWayToStyleItData().get(i),
 											this, myLooksModel.getNoOfModel()));
 
 						}
@@ -1008,14 +1008,14 @@ public class ItemDetailsActivity extends MyActivity {
 			// one, e.g. 4 → 5 on favouriting.
 			if (mTodayLookModel.isFavourite()) {
 				UtilWnp.favBoard(ItemDetailsActivity.this, String.valueOf(mTodayLookModel.getId()), "no");
-				((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).setFavourite(false);
-				((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).setFavCount(((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).getFavCount() - 1);
+				myLooksModel.getWayToStyleItData().get(clickedPosition).setFavourite(false);
+				myLooksModel.getWayToStyleItData().get(clickedPosition).setFavCount(myLooksModel.getWayToStyleItData().get(clickedPosition).getFavCount() - 1);
 				
 
 			} else {
 				UtilWnp.favBoard(ItemDetailsActivity.this,String.valueOf(mTodayLookModel.getId()), "yes");
-				((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).setFavourite(true);
-				((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).setFavCount(((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).getFavCount() + 1);
+				myLooksModel.getWayToStyleItData().get(clickedPosition).setFavourite(true);
+				myLooksModel.getWayToStyleItData().get(clickedPosition).setFavCount(myLooksModel.getWayToStyleItData().get(clickedPosition).getFavCount() + 1);
 			
 			}
 
@@ -1067,7 +1067,7 @@ public class ItemDetailsActivity extends MyActivity {
 	public void updateLooksCommentCount() {
 		if (clickedPosition != -1) {
 			try {
-				((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).setCommentCount(((TodayLookModel) myLooksModel.getWayToStyleItData().get(clickedPosition)).getCommentCount() + 1);
+				myLooksModel.getWayToStyleItData().get(clickedPosition).setCommentCount(myLooksModel.getWayToStyleItData().get(clickedPosition).getCommentCount() + 1);
 			} catch (Exception e) {
 				Log.e("EXCEPTION:", "CHECK:(during commentcount update)" + e);
 			}

@@ -228,8 +228,8 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 			super.handleMessage(msg);
 			
 			if(msg.obj.equals("complete")){
-				editButton.setVisibility(4);
-				editMessageTextView.setVisibility(8);
+				editButton.setVisibility(View.INVISIBLE);
+				editMessageTextView.setVisibility(View.GONE);
 				
 			}
 		}

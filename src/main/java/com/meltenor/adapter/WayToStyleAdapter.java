@@ -113,7 +113,7 @@ public class WayToStyleAdapter extends ArrayAdapter<TodayLookModel>
 		// the Facebook and email handlers in onClick read whatever value it holds at that moment.
 		this.position = position;
 		final ViewHolder holder;
-		final TodayLookModel rowItem = (TodayLookModel) getItem(position);
+		final TodayLookModel rowItem = getItem(position);
 		if (view == null) {
 			holder = new ViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context

@@ -368,7 +368,7 @@ public class BoarderHelperForList implements View.OnClickListener {
 		// as a string, e.g. tag 3 looks up "3". A slot missing from the map does nothing.
 		if (mList.containsKey(String.valueOf((Integer) v.getTag()))) {
 
-			ItemDetailModel itemDetailModel = (ItemDetailModel) mList.get(((Integer) v.getTag()).toString());
+			ItemDetailModel itemDetailModel = mList.get(((Integer) v.getTag()).toString());
 
 			// An item whose id is "-1" opens no details screen.
 			if (!itemDetailModel.getId().equalsIgnoreCase("-1")) {

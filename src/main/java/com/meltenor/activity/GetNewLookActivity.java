@@ -71,7 +71,7 @@ import org.json.JSONObject;
 public class GetNewLookActivity extends MyActivity implements OnClickListener {
 	private TextView noCommentTextView;
 	private ImageView chatImageView, mImageView, back;
-	private String subOccasionId, boardId, fromWhichActivity = "", ITEMITFORRESTYLE = "", tipCat = "";
+	private String subOccasionId, boardId, fromWhichActivity = "", itemIdForRestyle = "", tipCat = "";
 	private RelativeLayout backgroundLayout, shareLayout, favstar, restyle;
 	private TextView tittle_occasion, tittle_subOccasion,restyleHintTextView,backTipTextView,loveItMsgTextView,shareItMsgTextView,talkMsgTextView;;
 	private ProgressBar progressBar;
@@ -119,7 +119,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 					"fonts/handsean.ttf");
 			model = (GetNewLookModel) getIntent().getExtras().getSerializable(
 					"model");
-			ITEMITFORRESTYLE = getIntent().getExtras().getString("idforrestyle");
+			itemIdForRestyle = getIntent().getExtras().getString("idforrestyle");
 			tipCat = getIntent().getExtras().getString("tipCat");
 			chattingOn = getIntent().getExtras().getBoolean("chat");
 			mImageView = (ImageView) findViewById(R.id.image_view);
@@ -352,7 +352,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 						}
 					} else {
 						easyTracker.send(MapBuilder.createEvent("Product",
-								"restyle", ITEMITFORRESTYLE, null).build());
+								"restyle", itemIdForRestyle, null).build());
 
 						
 						starFakeButton.setBackgroundColor(getResources()
@@ -374,7 +374,7 @@ public class GetNewLookActivity extends MyActivity implements OnClickListener {
 							LayoutParams params1 = (LayoutParams) shareLayout.getLayoutParams();
 							params1.addRule(RelativeLayout.CENTER_IN_PARENT);
 							shareLayout.setLayoutParams(params1);
-							getNewLookData(ITEMITFORRESTYLE, subOccasionId);
+							getNewLookData(itemIdForRestyle, subOccasionId);
 							showCommentLayout.removeAllViews();
 							noCommentTextView.setVisibility(View.VISIBLE);
 	

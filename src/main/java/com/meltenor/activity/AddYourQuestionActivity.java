@@ -127,7 +127,7 @@ public class AddYourQuestionActivity extends MyActivity implements View.OnClickL
 
 					// API 19 and later pick any type through a chooser. Older versions ask for
 					// images with GET_CONTENT.
-					if (Build.VERSION.SDK_INT > 18) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						Intent intent = new Intent(Intent.ACTION_PICK);
 						intent.setType("*/*");
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);

@@ -555,7 +555,7 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 					}
 					dialog.dismiss();
 				} else if (id == 1) {
-					if(Build.VERSION.SDK_INT > 18) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					    Intent intent = new Intent(Intent.ACTION_PICK);
 					    intent.setType("*/*");
 					    intent.putExtra(MediaStore.EXTRA_OUTPUT,mImageCaptureUri);

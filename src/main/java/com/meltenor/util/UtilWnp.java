@@ -37,8 +37,6 @@ public class UtilWnp {
 
     private static String currency;
 
-    Map<String, Integer[]> prices = new HashMap<>();
-
     /**
      * Posts the favourite flag for a board. Both the success and the error path call
      * Util.pdDismiss(), and only the error path shows a toast.
@@ -214,7 +212,7 @@ public class UtilWnp {
                 iv.setImageBitmap(null);
                 // setBackground exists from API 16 on. Older versions take the deprecated
                 // setBackgroundDrawable, and the NewApi suppression relies on this guard.
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     iv.setBackground(new BitmapDrawable(context.getResources(), bmp));
                 else
                     iv.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bmp));

@@ -644,12 +644,11 @@ public class ProfileActivity extends MyActivity implements OnClickListener {
 			public void run() {
 				Message message = Message.obtain();
 				String url = "https://www.fashionapp.example/api/updateprofilepic";
-				String response = null;
 				String imagePath = "";
 				if (new File(GlobalApplication.pathofpicture).isFile()) {
 					imagePath = GlobalApplication.pathofpicture;
 				}
-				response = new MyHttpClient().getJsonInfo(url,myPreference.getToken(), imagePath);
+				String response = new MyHttpClient().getJsonInfo(url,myPreference.getToken(), imagePath);
 				Log.i("responce", "" + response);
 				if (response != null) {
 					Log.e("Responce", "=" + response);

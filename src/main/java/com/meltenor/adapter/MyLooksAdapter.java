@@ -356,18 +356,18 @@ public View getView(final int position, View convertView, ViewGroup parent) {
  */
 @Override
 public void onClick(View v) {
-
+MyLooksModel shown = item.get(listView.getPositionForView((View) v.getParent()));
 switch (v.getId()) {
 case R.id.facebook:
 	show_share_popup=0;
-	((MyLookActivity)activity).sendToAnalaytics(item.get(listView.getPositionForView((View) v.getParent())).getBoardId());
+	((MyLookActivity)activity).sendToAnalaytics(shown.getBoardId());
 	clickview.setVisibility(View.GONE);
 	// Facebook posting happens only when the user's preference allows posting fav looks.
 	if ((new MyPreference(activity).getPostFavLooks())) {
 		try {
 			// The cast fails while the picture is still loading; the error is caught and only
 			// logged here.
-			ShareWithSocialMedia.publishStory(activity,imgUrl, ((BitmapDrawable)imageBit.getDrawable()).getBitmap(), String.valueOf(item.get(listView.getPositionForView((View) v.getParent())).getShareUrl()),true);
+			ShareWithSocialMedia.publishStory(activity,imgUrl, ((BitmapDrawable)imageBit.getDrawable()).getBitmap(), String.valueOf(shown.getShareUrl()),true);
 		} catch (Exception e) {
 			Log.i("IMAGE NOT YET DOUNLOADED", e+"");
 		}
@@ -375,10 +375,10 @@ case R.id.facebook:
 	break;
 case R.id.email:
 	show_share_popup=0;
-	((MyLookActivity)activity).sendToAnalaytics(item.get(listView.getPositionForView((View) v.getParent())).getBoardId());
+	((MyLookActivity)activity).sendToAnalaytics(shown.getBoardId());
 	clickview.setVisibility(View.GONE);
 	try{
-		ShareWithSocialMedia.shareWithEmail(context, ((BitmapDrawable)imageBit.getDrawable()).getBitmap(),String.valueOf(item.get(listView.getPositionForView((View) v.getParent())).getShareUrl()));
+		ShareWithSocialMedia.shareWithEmail(context, ((BitmapDrawable)imageBit.getDrawable()).getBitmap(),String.valueOf(shown.getShareUrl()));
 		}catch (Exception e) {
 			// Unlike Facebook, email failure also tells the user the image is still downloading.
 			Toast.makeText(context,Constants.IMAGEDOWNLOADING,Toast.LENGTH_SHORT).show();
